@@ -1,0 +1,48 @@
+package cn.dorteza.tour.ui.setting;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.dorteza.tour.http.ApiCallback;
+
+/**
+ * Success and error take the same path. Each hides the keyboard, closes the feedback screen and
+ * shows the same toast, then dismisses the progress dialog only if one exists.
+ */
+final class FeedBackRequestCallback extends ApiCallback {
+
+	FeedBack feedBack;
+	
+	public FeedBackRequestCallback(FeedBack feedBack) {
+		this.feedBack = feedBack;
+	}
+	@Override
+	public void onSuccess(Object object) {
+		feedBack.dismissKeyBoard(feedBack.feedbackEdit);
+		feedBack.finshActivity();	
+		
+		Toast.makeText(feedBack, "反馈成功", Toast.LENGTH_LONG).show();
+		
+		if (feedBack.progressDialog != null ) {
+			feedBack.progressDialog.dismiss();
+		}
+		
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onError(Throwable e, String errorMsg) {
+		feedBack.dismissKeyBoard(feedBack.feedbackEdit);
+		feedBack.finshActivity();
+		Log.e("user feedback ", "entering feedback page...");
+		Toast.makeText(feedBack, "反馈成功", Toast.LENGTH_LONG).show();
+		
+		if (feedBack.progressDialog != null ) {
+			feedBack.progressDialog.dismiss();
+		}
+	}
+
+}

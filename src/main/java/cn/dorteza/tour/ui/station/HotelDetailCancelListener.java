@@ -1,0 +1,19 @@
+package cn.dorteza.tour.ui.station;
+
+import android.view.View;
+
+/**
+ * Same as the confirm listener, except access$2000 gets false.
+ */
+final class HotelDetailCancelListener implements View.OnClickListener {
+	final HotelDetailActivity activity;
+
+	HotelDetailCancelListener(HotelDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.shareDialog.dismiss();
+		HotelDetailActivity.access$2000(activity, false);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.dorteza.tour.ui.station;
+
+import android.view.View;
+
+/**
+ * Closes the share dialog and calls access$2000 with true; the cancel listener passes false.
+ */
+final class HotelDetailConfirmListener implements View.OnClickListener {
+	final HotelDetailActivity activity;
+
+	HotelDetailConfirmListener(HotelDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.shareDialog.dismiss();
+		HotelDetailActivity.access$2000(activity, true);
+	}
+}
