@@ -86,7 +86,7 @@ public final class MyDoDoTicketAdapter extends BaseAdapter {
 			holder = new CityViewHolder();
 
 			holder.titleText = (TextView) convertView.findViewById(R.id.desc);
-			holder.summaryText = (TextView) convertView.findViewById(R.id.luxurious_room_tag);
+			holder.contentText = (TextView) convertView.findViewById(R.id.luxurious_room_tag);
 			holder.arrowView = (TextView) convertView.findViewById(R.id.arrow);
 			holder.cityListText = (TextView) convertView.findViewById(R.id.city_list);
 			holder.cityScrollView = (ScrollView) convertView.findViewById(R.id.city_scrollview);
@@ -112,7 +112,7 @@ public final class MyDoDoTicketAdapter extends BaseAdapter {
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 			holder.titleText.setText(sp);
-			holder.summaryText.setText(tickets.get(pos).getStatus());
+			holder.contentText.setText(tickets.get(pos).getStatus());
 			
 			// A single usable city is shown directly and the scroll view is hidden. With more
 			// cities, the toggle label with its icon is shown instead.

@@ -30,7 +30,7 @@ final class RoomBookClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// Acts only when the clicked button reads "预订", which the adapter sets for bookable rooms.
 		if ("预订".equals(((Button) v).getText())) {
-			if(TextUtils.isEmpty(YddStationApplicaotion.userId)){
+			if(TextUtils.isEmpty(YddStationApplicaotion.memberId)){
 				Intent intent = new Intent(adapter.context, LoginActivity.class);
 				intent.putExtra("cn.dorteza.tour.hotelroom", room);
 				intent.putExtras(adapter.getExtras());

@@ -31,7 +31,7 @@ final class RoomItemClickListener implements View.OnClickListener{
 		// Reads the holder's button at click time, so it reflects the row's latest binding.
 		if ("预订".equals(holder.bookButton.getText())) {
 			// A null or empty user id sends the user to login first.
-			if (TextUtils.isEmpty(YddStationApplicaotion.userId)) {
+			if (TextUtils.isEmpty(YddStationApplicaotion.memberId)) {
 				Intent intent = new Intent(adapter.context, LoginActivity.class);
 				intent.putExtra("cn.dorteza.tour.hotelroom", room);
 				intent.putExtras(adapter.getExtras());

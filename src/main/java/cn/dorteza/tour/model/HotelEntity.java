@@ -149,8 +149,12 @@ public class HotelEntity implements Serializable {
 	}
 
 	/**
-	 * The medium and large getters map to coverSrc_m and coverSrc_l. coverSrc_s has no getter.
+	 * The thumb, medium and large getters map to coverSrc_s, coverSrc_m and coverSrc_l.
 	 */
+	public final String getThumbUrl() {
+		return coverSrc_s;
+	}
+
 	public final String getMediumCoverSrc() {
 		return coverSrc_m;
 	}

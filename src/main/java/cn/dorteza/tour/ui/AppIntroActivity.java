@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.dorteza.tour.R;
-import cn.dorteza.tour.adapter.IntroPagerAdapter;
+import cn.dorteza.tour.adapter.ViewListPagerAdapter;
 import cn.dorteza.tour.app.BaseActivity;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class AppIntroActivity extends BaseActivity implements
 			pages.add(view);
 		}
 
-		IntroPagerAdapter adpater = new IntroPagerAdapter(pages);
+		ViewListPagerAdapter adpater = new ViewListPagerAdapter(pages);
 		viewPager.setAdapter(adpater);
 
 		viewPager.setOnPageChangeListener(new IntroPageChangeListener(this));

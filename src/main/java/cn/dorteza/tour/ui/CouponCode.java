@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
 import cn.dorteza.tour.utils.ApiUrls;
 import cn.dorteza.tour.utils.HtmlUtils;
@@ -79,7 +79,7 @@ public class CouponCode extends BaseActivity implements View.OnClickListener {
 					.setText("优惠码不存在");
 		}
 		((ImageView) activity.dialog.findViewById(R.id.dialog_close))
-				.setOnClickListener(new CouponDialogCloseListener(activity,
+				.setOnClickListener(new ClearCouponClickListener(activity,
 						amount));
 		Button button = (Button) activity.dialog
 				.findViewById(R.id.dialog_button);
@@ -88,7 +88,7 @@ public class CouponCode extends BaseActivity implements View.OnClickListener {
 		} else {
 			button.setText("确定");
 		}
-		button.setOnClickListener(new CouponDialogButtonListener(activity,
+		button.setOnClickListener(new CouponDoneClickListener(activity,
 				button));
 	}
 
@@ -193,7 +193,7 @@ public class CouponCode extends BaseActivity implements View.OnClickListener {
 
 			Log.d("获取了优惠码", queryUrl);
 
-			httpClient.request(queryUrl, new CouponCodeCallback(this));
+			httpClient.get(queryUrl, new CouponCodeCallback(this));
 
 			break;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.CouponEntity;
 import cn.dorteza.tour.utils.AppPrefs;
 
@@ -30,24 +30,24 @@ final class CouponCodeCallback extends ApiCallback {
 		CouponEntity coupon = new Gson().fromJson(result, CouponEntity.class);
 		// A null parse or a failed result clears the tip text so no stale value stays shown.
 		if (coupon != null && coupon.getResult().isSuccess()) {
-			CouponCode.setTipText(couponCode, String.valueOf(coupon.getAppCoupon().getValue()));
+			CouponCode.showResultDialog(couponCode, String.valueOf(coupon.getAppCoupon().getUserMoney()));
 			// A coupon carrying a member id replaces the stored one, and the cached name and email
 			// are blanked along with it.
-			if (!TextUtils.isEmpty(coupon.getAppCoupon().getMemberId())) {
-				AppPrefs.setMemberId(couponCode.context, coupon.getAppCoupon().getMemberId());
-				YddStationApplicaotion.e = coupon.getAppCoupon().getMemberId();
+			if (!TextUtils.isEmpty(coupon.getAppCoupon().getMid())) {
+				AppPrefs.setMemberId(couponCode.context, coupon.getAppCoupon().getMid());
+				YddStationApplicaotion.memberId = coupon.getAppCoupon().getMid();
 				AppPrefs.setUserName(couponCode.context, "");
 				AppPrefs.setUserEmail(couponCode.context, "");
 			}
 		} else {
-			CouponCode.setTipText(couponCode, "");
+			CouponCode.showResultDialog(couponCode, "");
 		}
 		couponCode.loadingView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	protected void onError(Throwable arg0, String arg1) {
-		CouponCode.setTipText(couponCode, "");
+	protected void onFailure(Throwable arg0, String arg1) {
+		CouponCode.showResultDialog(couponCode, "");
 		couponCode.loadingView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -14,7 +14,7 @@ final class HotelPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final SearchHotel hotel;
 
-	private HotelPageChangeListener(SearchHotel hotel) {
+	HotelPageChangeListener(SearchHotel hotel) {
 		this.hotel = hotel;
 	}
 
@@ -33,7 +33,7 @@ final class HotelPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Page 0 sets the scroll duration to 500 and page 3 sets it to 0; pages 1 and 2 keep
 		// whatever was set last.
 		if (position == 0) {
-			hotel.scroller.setScrollDuration(500);
+			hotel.scroller.setDuration(500);
 			hotel.dot1.setImageResource(R.drawable.dot_white);
 			resetIndicators(hotel.dot2, hotel.dot3, hotel.dot4);
 		} else if (position == 1) {
@@ -43,7 +43,7 @@ final class HotelPageChangeListener implements ViewPager.OnPageChangeListener {
 			hotel.dot3.setImageResource(R.drawable.dot_white);
 			resetIndicators(hotel.dot1, hotel.dot2, hotel.dot4);
 		} else if (position == 3) {
-			hotel.scroller.setScrollDuration(0);
+			hotel.scroller.setDuration(0);
 			hotel.dot4.setImageResource(R.drawable.dot_white);
 			resetIndicators(hotel.dot1, hotel.dot2, hotel.dot3);
 		}

@@ -18,7 +18,7 @@ final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 		
 	}
 
-	private IntroPageChangeListener(AppIntroActivity introActivity) {
+	IntroPageChangeListener(AppIntroActivity introActivity) {
 		this.introActivity = introActivity;
 	}
 
@@ -31,18 +31,18 @@ final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 		try {
 			if(selectIndex == 0) {
 				introActivity.dot1.setImageResource(R.drawable.dot_white);
-				AppIntroActivity.resetDots(introActivity.dot2, introActivity.dot3);
+				AppIntroActivity.setDotsUnselected(introActivity.dot2, introActivity.dot3);
 			}
 			else if(selectIndex == 1) {
 				introActivity.dot2.setImageResource(R.drawable.dot_white);
-				AppIntroActivity.resetDots(introActivity.dot1, introActivity.dot3);
+				AppIntroActivity.setDotsUnselected(introActivity.dot1, introActivity.dot3);
 			}
 			else if(selectIndex == 2) {
 				introActivity.dot3.setImageResource(R.drawable.dot_white);
-				AppIntroActivity.resetDots(introActivity.dot1, introActivity.dot2);
+				AppIntroActivity.setDotsUnselected(introActivity.dot1, introActivity.dot2);
 			}
 			
-			AppIntroActivity.updatePage(introActivity, selectIndex);
+			AppIntroActivity.updateTouchListener(introActivity, selectIndex);
 		} catch(Exception e) {
 			e.printStackTrace();
 			System.gc();

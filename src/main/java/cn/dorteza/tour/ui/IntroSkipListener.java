@@ -14,7 +14,7 @@ final class IntroSkipListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		if(!"".equals(AppIntroActivity.getPendingCoupon(introActivity.activity))){
+		if(!"".equals(introActivity.getPrefValue(AppIntroActivity.COUPON_PREF_KEY))){
 			Intent intent = new Intent(introActivity, CouponCode.class);
 			Log.e("跳转到优惠码页面","跳转到优惠码页面");
 			introActivity.startActivity(intent);

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.UserInfo;
-import cn.dorteza.tour.ui.pay.util.DialogUtils;
+import cn.dorteza.tour.ui.pay.dialog.DialogUtils;
 import cn.dorteza.tour.utils.AppPrefs;
 import cn.dorteza.tour.utils.HtmlUtils;
 import cn.dorteza.tour.utils.ToastUtils;
@@ -35,20 +35,20 @@ final class LoginCallback extends ApiCallback {
 		if (userInfo.getResult().isSuccess()) {
 			center.loginView.setVisibility(View.GONE);
 			center.loggedInView.setVisibility(View.VISIBLE);
-			((TextView) center.rootView.findViewById(2131427331)).setText("个人中心");
+			((TextView) center.headerView.findViewById(2131427331)).setText("个人中心");
 			// Names matching a number are shown alone; otherwise an email line is added.
 			if (HtmlUtils.matchesNumber(userInfo.getName())) {
 				center.userInfoText.setText("用户名：" + userInfo.getName());
 			} else {
 				center.userInfoText.setText("用户名：" + userInfo.getName() + "\n" + "邮\t 箱：" + userInfo.getEmail());
 			}
-			// Persists member id, name and email, then copies the id into YddStationApplicaotion.e
+			// Persists member id, name and email, then copies the id into YddStationApplicaotion.memberId
 			// and clears the password input.
 			AppPrefs.setMemberId(center.getContext(), userInfo.getMemberId());
 			AppPrefs.setUserName(center.getContext(), userInfo.getName());
 			AppPrefs.setUserEmail(center.getContext(), userInfo.getEmail());
-			YddStationApplicaotion.e = userInfo.getMemberId();
-			UserCenter.clearPasswordInput(center, center.passwordInput);
+			YddStationApplicaotion.memberId = userInfo.getMemberId();
+			UserCenter.hideSoftInput(center, center.passwordInput);
 		} else {
 			// A failed result keeps the login view visible and only shows a toast.
 			ToastUtils.showMessage(center.getContext(), "用户名或密码错误");
@@ -57,7 +57,7 @@ final class LoginCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onError(Throwable arg0, String arg1) {
+	protected void onFailure(Throwable arg0, String arg1) {
 		Log.i("TEST", arg1.toString());
 		ToastUtils.showMessage(center.getContext(), "网络繁忙，请稍后重试");
 		center.progressDialog.dismiss();

@@ -20,7 +20,7 @@ import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.db.OrderDao;
 import cn.dorteza.tour.model.MyOrderList;
 import cn.dorteza.tour.model.OrderEntity;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
 import cn.dorteza.tour.utils.DateUtils;
 import cn.dorteza.tour.widget.MyOrderListView;
@@ -77,7 +77,7 @@ public class MyOrder extends LinearLayout implements OrderListListener {
 		// and the list empty. order.orders must be non-null.
 		order.orderDao.clearTable("tb_my_order");
 		if (list.getOrders() != null && list.getOrders().size() != 0) {
-			order.orderDao.insertAll(list.getOrders());
+			order.orderDao.saveAll(list.getOrders());
 		}
 		order.saveRefreshTime();
 		order.orders.clear();
@@ -169,7 +169,7 @@ public class MyOrder extends LinearLayout implements OrderListListener {
 			params.put("pageIndex", String.valueOf(this.currentPage));
 			String url = ApiUrlBuilder.buildApiUrl(params, "hotel/getUserOrders");
 			Log.d("获取我的订单URL", url);
-			hc.request(url, new MyOrderCallback(this));
+			hc.get(url, new MyOrderCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -212,6 +212,14 @@ public class MyOrder extends LinearLayout implements OrderListListener {
 		// would throw.
 		this.adapter.orders.get(position-1).setStatusMsg(status);
 		this.adapter.notifyDataSetChanged();
+	}
+
+	static void onLoadFinished(MyOrder order) {
+		order.isLoadingMore = false;
+	}
+
+	static void updateEmptyState(MyOrder order) {
+		order.isRefreshing = false;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cn.dorteza.tour.ui;
 import android.view.View;
 
 import cn.dorteza.tour.adapter.OrderAdapter;
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.MyOrderList;
 import cn.dorteza.tour.model.OrderEntity;
 
@@ -47,7 +47,7 @@ final class MyOrderCallback extends ApiCallback {
 						order.adapter.notifyDataSetChanged();
 					}
 				} else {
-					MyOrder.appendOrders(order, myOrders);
+					MyOrder.showOrderList(order, myOrders);
 				}
 				// More pages remain until the local count equals the server total; e.g. total 25
 				// with 20 loaded advances currentPage and shows the footer.
@@ -72,7 +72,7 @@ final class MyOrderCallback extends ApiCallback {
 					order.listView.footerView.setVisibility(View.INVISIBLE);
 				}
 				if (order.isRefreshing) {
-					MyOrder.appendOrders(order, new MyOrderList());
+					MyOrder.showOrderList(order, new MyOrderList());
 					order.noNetworkLayout.setVisibility(View.VISIBLE);
 				}
 				order.hasMore = false;
@@ -88,7 +88,7 @@ final class MyOrderCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onError(Throwable arg0, String arg1) {
+	protected void onFailure(Throwable arg0, String arg1) {
 		try {
 			if (null == order.orders || order.orders.size() == 0) {
 				order.noNetworkLayout.setVisibility(View.VISIBLE);

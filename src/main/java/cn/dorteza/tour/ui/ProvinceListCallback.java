@@ -1,6 +1,6 @@
 package cn.dorteza.tour.ui;
 
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.db.ProvinceDao;
 import cn.dorteza.tour.model.ProvinceList;
 
@@ -27,6 +27,6 @@ final class ProvinceListCallback extends ApiCallback {
 	}
 
 	@Override
-	protected void onError(Throwable arg0, String arg1) {
+	protected void onFailure(Throwable arg0, String arg1) {
 	}
 }

@@ -2,7 +2,7 @@ package cn.dorteza.tour.ui;
 
 import android.util.Log;
 
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.HotelCmses;
 import cn.dorteza.tour.model.RecommendHotelEntity;
 
@@ -34,7 +34,7 @@ final class RecommendHotelCallback extends ApiCallback {
 				index++;
 				Log.i("TEST", hotelCmses.toString());
 			}
-			SearchHotel.refreshRecommendHotels(hotel);
+			hotel.showRecommendPages();
 		}
 
 	}
@@ -43,7 +43,7 @@ final class RecommendHotelCallback extends ApiCallback {
 	 * Errors are ignored and leave the current recommendations in place.
 	 */
 	@Override
-	protected void onError(Throwable arg0, String arg1) {
+	protected void onFailure(Throwable arg0, String arg1) {
 
 	}
 }

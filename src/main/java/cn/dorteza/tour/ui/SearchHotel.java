@@ -23,10 +23,10 @@ import android.widget.TextView;
 import cn.dorteza.tour.R;
 import cn.dorteza.tour.adapter.FixedDurationScroller;
 import cn.dorteza.tour.adapter.MyViewPager;
-import cn.dorteza.tour.adapter.ViewPagerAdapter;
+import cn.dorteza.tour.adapter.ViewListPagerAdapter;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.model.HotelEntity;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.ui.station.CityListActivity;
 import cn.dorteza.tour.ui.station.HotelListActivity;
 import cn.dorteza.tour.ui.station.StageDateChoiseActivity;
@@ -247,14 +247,14 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 		keywordEdit.setMaxWidth((int) (YddStationApplicaotion.screenWidth * 0.4));
 		cityLabel = (TextView) contentView.findViewById(R.id.influence_city_stay);
 
-		bitmapLoader = FinalBitmap.a(context);
+		bitmapLoader = FinalBitmap.create(context);
 		
 		// 获取酒店 CMS 数据
 		HttpClient hotelCmsesClient = new HttpClient();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appType", ApiUrls.appId);
 		String url = ApiUrlBuilder.buildApiUrl(params, "hotel/hotelCmses");
-		hotelCmsesClient.request(url, new RecommendHotelCallback(this));
+		hotelCmsesClient.get(url, new RecommendHotelCallback(this));
 	}
 
 	void showRecommendPages() {
@@ -271,8 +271,8 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 			View view = ((Activity) context).getLayoutInflater().inflate(R.layout.recommend_hotel_item, null);
 			pageViews.add(view);
 		}
-		pager.setAdapter(new ViewPagerAdapter(pageViews));
-		pager.setOnPageChangeListener(new PagerChangeListener(this));
+		pager.setAdapter(new ViewListPagerAdapter(pageViews));
+		pager.setOnPageChangeListener(new HotelPageChangeListener(this));
 		pager.setCurrentItem(0);
 		pager.startAutoScroll();
 		pager.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
 			scroller = new FixedDurationScroller(pager.getContext(), new AccelerateInterpolator());
-			scroller.setScrollDuration(500);
+			scroller.setDuration(500);
 			scrollerField.set(pager, scroller);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -19,7 +19,8 @@ import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.http.RequestParams;
 import cn.dorteza.tour.utils.ApiUrls;
 import cn.dorteza.tour.utils.AppPrefs;
-import cn.dorteza.tour.utils.UrlHelper;
+import cn.dorteza.tour.utils.ToastUtils;
+import cn.dorteza.tour.utils.ApiUrlBuilder;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -45,9 +46,19 @@ public class StartAppActivity extends BaseActivity {
 		activity.finish();
 	}
 	
+	// 城市数据读取失败：在主线程提示
+	static void showCityInfoError(final StartAppActivity activity) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.showMessage(activity, "城市数据加载失败");
+			}
+		});
+	}
+
 	//请求全部地区数据
 	static void loadAllAreas(StartAppActivity activity) {
-		new HttpClient().get(UrlHelper.buildUrl(new HashMap<>(), "areaAll"), new AreaListCallback(activity));
+		new HttpClient().get(ApiUrlBuilder.buildApiUrl(new HashMap<>(), "areaAll"), new ProvinceListCallback(activity));
 	}
 	
 	@Override
@@ -59,19 +70,19 @@ public class StartAppActivity extends BaseActivity {
 		splashTask = new StartAppTimerTask(this);
 		timer.schedule(splashTask, 4000L);
 		
-		YddStationApplicaotion.e = AppPrefs.getMemberId(activity);
+		YddStationApplicaotion.memberId = AppPrefs.getMemberId(activity);
 		
 		ProvinceDao dao= new ProvinceDao(activity);
-		if(dao.getRecordCount() <= 0){
+		if(dao.count2() <= 0){
 			new CityInfoLoadThread(this).start();
 		}
 		
-		if(isNetworkConnected()){
+		if(isNetworkAvailable()){
 			
 			//上报设备使用信息
 			HttpClient client = new HttpClient();
 			RequestParams params = new RequestParams();
-			params.put("memberId", YddStationApplicaotion.e);
+			params.put("memberId", YddStationApplicaotion.memberId);
 			params.put("deviceUuid", getDeviceUuid());
 			params.put("appType", ApiUrls.appId);
 			
@@ -96,7 +107,7 @@ public class StartAppActivity extends BaseActivity {
 			} 
 			
 			params.put("networkType", networkType);
-			params.put("deviceResolution", YddStationApplicaotion.b + "*" + YddStationApplicaotion.a);
+			params.put("deviceResolution", YddStationApplicaotion.screenWidth + "*" + YddStationApplicaotion.screenHeight);
 			
 			PackageManager pm = this.getPackageManager();
 			try{

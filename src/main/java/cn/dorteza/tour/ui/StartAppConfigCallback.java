@@ -1,7 +1,7 @@
 package cn.dorteza.tour.ui;
 
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.StringHolder;
 import cn.dorteza.tour.utils.AppPrefs;
 
@@ -22,13 +22,13 @@ final class StartAppConfigCallback extends ApiCallback {
 	protected void onSuccess(Object obj) {
 		String jsonString = (String) obj;
 		// The response text becomes the member id, stored in preferences and
-		// YddStationApplicaotion.e; errors leave the stored id unchanged.
+		// YddStationApplicaotion.memberId; errors leave the stored id unchanged.
 		StringHolder holder = new Gson().fromJson(jsonString, StringHolder.class);
 		AppPrefs.setMemberId(this.activity.context, holder.getText());
-		YddStationApplicaotion.e = holder.getText();
+		YddStationApplicaotion.memberId = holder.getText();
 	}
 
 	@Override
-	protected void onError(Throwable arg0, String arg1) {
+	protected void onFailure(Throwable arg0, String arg1) {
 	}
 }

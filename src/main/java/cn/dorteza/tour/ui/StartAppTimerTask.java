@@ -15,8 +15,8 @@ final class StartAppTimerTask extends TimerTask {
 		// Runs on a Timer thread; opens main and finishes the splash only while splashPending is
 		// still set.
 		if (activity.splashPending) {
-			StartAppActivity.startMain(activity);
-			StartAppActivity.finishSplash(activity);
+			StartAppActivity.goToMain(activity);
+			StartAppActivity.cancelSplash(activity);
 		}
 	}
 }

@@ -151,7 +151,7 @@ public class UserCenter extends LinearLayout implements View.OnClickListener {
 		clearPasswordIcon = (ImageView)findViewById(R.id.clear_user_password);
 		clearPasswordIcon.setOnClickListener(this);
 		
-		if(TextUtils.isEmpty(YddStationApplicaotion.e)){
+		if(TextUtils.isEmpty(YddStationApplicaotion.memberId)){
 			loggedInView.setVisibility(View.GONE);
 			((TextView) headerView.findViewById(R.id.titile)).setText("登录");
 			
@@ -162,7 +162,7 @@ public class UserCenter extends LinearLayout implements View.OnClickListener {
 			String userEmail = AppPrefs.getUserEmail(getContext());
 			
 			if(TextUtils.isEmpty(userName) || TextUtils.isEmpty(userEmail)){
-				String memberId = YddStationApplicaotion.e;
+				String memberId = YddStationApplicaotion.memberId;
 				HttpClient client = new HttpClient();
 				RequestParams params = new RequestParams();
 				params.put("memberId", memberId);
@@ -215,7 +215,7 @@ public class UserCenter extends LinearLayout implements View.OnClickListener {
 		
 		switch (view.getId()) {
 		case R.id.cash_account_item:
-			if(YddStationApplicaotion.e != null && !"".equals(YddStationApplicaotion.e)) {
+			if(YddStationApplicaotion.memberId != null && !"".equals(YddStationApplicaotion.memberId)) {
 				intent.setClass(getContext(), CashAccount.class);
 				getContext().startActivity(intent);
 				
@@ -254,7 +254,7 @@ public class UserCenter extends LinearLayout implements View.OnClickListener {
 			break;
 			
 		case R.id.logout_click_button:
-			YddStationApplicaotion.e = "";
+			YddStationApplicaotion.memberId = "";
 			AppPrefs.setMemberId(getContext(), null);
 			AppPrefs.setUserName(getContext(), null);
 			AppPrefs.setUserEmail(getContext(), null);

@@ -41,9 +41,9 @@ final class UserInfoCallback extends ApiCallback {
 			AppPrefs.setMemberId(userCenter.getContext(), userInfo.getMemberId());
 			AppPrefs.setUserName(userCenter.getContext(), userInfo.getName());
 			AppPrefs.setUserEmail(userCenter.getContext(), userInfo.getEmail());
-			YddStationApplicaotion.e = userInfo.getMemberId();
+			YddStationApplicaotion.memberId = userInfo.getMemberId();
 		} else {
-			YddStationApplicaotion.e = "";
+			YddStationApplicaotion.memberId = "";
 			userCenter.loggedInView.setVisibility(View.GONE);
 			userCenter.loginView.setVisibility(View.VISIBLE);
 			((TextView) userCenter.headerView.findViewById(R.id.titile)).setText("登录");

@@ -78,4 +78,17 @@ public final class HtmlUtils extends StringUtils {
     }
 
 
+    /** 手机号：1开头的11位数字 */
+    public static boolean matchesNumber(String text) {
+        return text != null && text.matches("1[0-9]{10}");
+    }
+
+    /** 邮箱地址 */
+    public static boolean matchesPhone(String text) {
+        return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return StringUtils.isNotEmpty(text);
+    }
 }

@@ -31,6 +31,6 @@ final class BackClickListener implements View.OnClickListener {
 		myOrderDetails.setResult(Activity.RESULT_OK, intent);
 		myOrderDetails.finish();
 
-		myOrderDetails.transitionOut();
+		myOrderDetails.afterFinish();
 	}
 }

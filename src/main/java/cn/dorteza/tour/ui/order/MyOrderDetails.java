@@ -286,7 +286,7 @@ public class MyOrderDetails extends BaseActivity {
 		position = getIntent().getExtras().getInt(
 				"cn.dorteza.tour.myorder.entity.position");
 
-		TitleBar titleBar = TitleBar.from(activity);
+		TitleBar titleBar = TitleBar.getInstance(activity);
 		titleBar.init();
 		titleBar.setBackVisible(true);
 		titleBar.setRightIcon(R.drawable.icon_title_assistance);
@@ -320,7 +320,7 @@ public class MyOrderDetails extends BaseActivity {
 		loadingLayout.setVisibility(View.VISIBLE);
 		try {
 			titleBar.backButton.setOnClickListener(new BackClickListener(this));
-			titleBar.assistButton
+			titleBar.rightButton
 					.setOnClickListener(new AssistClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -336,7 +336,7 @@ public class MyOrderDetails extends BaseActivity {
 			String url = ApiUrlBuilder.buildApiUrl(params,
 					"hotel/getOrderDetail");
 			Log.i("TEST", url);
-			httpClient.request(url, new OrderDetailCallback(this));
+			httpClient.get(url, new OrderDetailCallback(this));
 		} else {
 			// 无网络时读取本地缓存的订单和酒店
 			loadingLayout.setVisibility(View.INVISIBLE);
@@ -347,7 +347,7 @@ public class MyOrderDetails extends BaseActivity {
 			// If either record is missing from the cache, only a toast appears and the content
 			// stays invisible.
 			if (tmpOrder == null || tmpHotel == null) {
-				ToastUtils.showToast(activity, getResources().getString(
+				ToastUtils.showMessage(activity, getResources().getString(
 						R.string.network_not_access));
 			} else {
 				this.bindOrder(tmpOrder, tmpHotel);
@@ -375,7 +375,7 @@ public class MyOrderDetails extends BaseActivity {
 				}
 				setResult(Activity.RESULT_OK, intent);
 				finish();
-				transitionOut();
+				afterFinish();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

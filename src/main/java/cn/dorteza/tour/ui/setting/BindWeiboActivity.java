@@ -41,7 +41,7 @@ public class BindWeiboActivity extends BaseActivity {
 		
 		activity = this;     
 		
-		TitleBar titleBar = TitleBar.create(activity);
+		TitleBar titleBar = TitleBar.getInstance(activity);
 		titleBar.init();
 		titleBar.setRightVisible(false);  
 		titleBar.show();
@@ -132,7 +132,7 @@ public class BindWeiboActivity extends BaseActivity {
 		// the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			exitTransition();
+			afterFinish();
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

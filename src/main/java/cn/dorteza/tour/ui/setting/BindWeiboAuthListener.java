@@ -20,7 +20,7 @@ final class BindWeiboAuthListener extends AuthDialogListener {
 
 	@Override
 	public void onLoginSuccess() {
-		ToastUtils.show(activity.context, "绑定微博成功");
+		ToastUtils.showMessage(activity.context, "绑定微博成功");
 		activity.updateBindStatus();
 		
 		Intent intent = new Intent();

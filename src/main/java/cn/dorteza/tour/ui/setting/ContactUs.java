@@ -17,7 +17,7 @@ import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.utils.AppPrefs;
-import cn.dorteza.tour.utils.BitmapUtils;
+import cn.dorteza.tour.utils.HtmlUtils;
 import cn.dorteza.tour.widget.TitleBar;
 
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -46,7 +46,7 @@ public class ContactUs extends BaseActivity{
 		
 		activity = this;     
 		
-		TitleBar titleBar = TitleBar.create(activity);
+		TitleBar titleBar = TitleBar.getInstance(activity);
 		titleBar.init();
 		titleBar.setRightVisible(false);  
 		titleBar.show();
@@ -79,7 +79,7 @@ public class ContactUs extends BaseActivity{
 				msg.title = "青旅通";
 				msg.description = "国内最大的旅游景点客栈-青旅通手机客户端，可预订全国各大景区30000家，经济型酒店、特色客栈、青年旅社、精品酒店、度假酒店、短租公寓等休闲旅游住宿产品。 ";
 				// The thumbnail is the app icon turned into bytes.
-				msg.thumbData = BitmapUtils.toByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+				msg.thumbData = HtmlUtils.bitmapToPngBytes(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
 				
 				com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
 				req.a = "" + System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class ContactUs extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
-			exitTransition();
+			afterFinish();
 		} 
 		return false;
 	}

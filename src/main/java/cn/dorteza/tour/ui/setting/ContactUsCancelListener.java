@@ -14,7 +14,7 @@ final class ContactUsCancelListener implements View.OnClickListener {
 	public void onClick(View v) {
 		contactUs.shareDialog.dismiss();
 		// Same as confirm, except doShare receives false.
-		contactUs.doShare(false);
+		contactUs.shareToWeixin(false);
 	}
 
 }

@@ -14,7 +14,7 @@ final class ContactUsConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		contactUs.shareDialog.dismiss(); //去除分享弹出框
 		// Dismisses the dialog, then shares with true. Cancel passes false instead.
-		contactUs.doShare(true);
+		contactUs.shareToWeixin(true);
 	}
 
 }

@@ -21,7 +21,7 @@ public class CreditGuarantee extends BaseActivity{
 		
 		activity = this;     
 		
-		TitleBar titleBar = TitleBar.create(activity);
+		TitleBar titleBar = TitleBar.getInstance(activity);
 		titleBar.init();
 		titleBar.setRightVisible(false);  
 		titleBar.show();
@@ -43,7 +43,7 @@ public class CreditGuarantee extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
-			exitTransition();			
+			afterFinish();			
 		}		
 		return false;
 	}

@@ -39,7 +39,7 @@ public class FeedBack extends BaseActivity{
 		
 		activity = this;     
 		
-		TitleBar titleBar = TitleBar.create(activity);
+		TitleBar titleBar = TitleBar.getInstance(activity);
 		titleBar.init();
 		titleBar.setRightVisible(false);  
 		titleBar.show();
@@ -68,6 +68,12 @@ public class FeedBack extends BaseActivity{
 	}
 	
 	// Empties the three input fields
+	// 关闭页面并播放退出动画
+	void finshActivity(){
+		finish();
+		afterFinish();
+	}
+
 	void clearInputs(){
 		feedbackEdit.setText("");
 		mobileEdit.setText("");
@@ -90,7 +96,7 @@ public class FeedBack extends BaseActivity{
 				}
 				if(isNetworkAvailable()){
 					// The progress dialog is shown before the post and stays in progressDialog.
-					progressDialog = DialogUtils.showProgressDialog(activity, "正在提交");
+					progressDialog = DialogUtils.showProgress(activity, "正在提交");
 					
 					HttpClient httpClient = new HttpClient();
 					RequestParams params = new RequestParams();
@@ -126,7 +132,7 @@ public class FeedBack extends BaseActivity{
 			// The keyboard is hidden before finish so it does not stay up after the screen closes.
 			hideKeyboard(feedbackEdit);
 			this.finish();
-			exitTransition();			
+			afterFinish();			
 		} 		
 		return false;
 	}

@@ -18,7 +18,7 @@ final class FeedBackRequestCallback extends ApiCallback {
 	}
 	@Override
 	public void onSuccess(Object object) {
-		feedBack.dismissKeyBoard(feedBack.feedbackEdit);
+		feedBack.hideKeyboard(feedBack.feedbackEdit);
 		feedBack.finshActivity();	
 		
 		Toast.makeText(feedBack, "反馈成功", Toast.LENGTH_LONG).show();
@@ -34,8 +34,8 @@ final class FeedBackRequestCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onError(Throwable e, String errorMsg) {
-		feedBack.dismissKeyBoard(feedBack.feedbackEdit);
+	public void onFailure(Throwable e, String errorMsg) {
+		feedBack.hideKeyboard(feedBack.feedbackEdit);
 		feedBack.finshActivity();
 		Log.e("user feedback ", "entering feedback page...");
 		Toast.makeText(feedBack, "反馈成功", Toast.LENGTH_LONG).show();

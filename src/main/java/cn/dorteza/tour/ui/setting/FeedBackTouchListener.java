@@ -13,7 +13,7 @@ final class FeedBackTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		feedBack.dismissKeyBoard(feedBack.feedbackEdit);
+		feedBack.hideKeyboard(feedBack.feedbackEdit);
 		// Hides the keyboard on any touch. Returning false lets the view still handle the event.
 		return false;
 	}

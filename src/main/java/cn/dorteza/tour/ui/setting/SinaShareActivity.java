@@ -43,7 +43,7 @@ public class SinaShareActivity extends BaseActivity{
 		
 		activity = this;     
 		
-		TitleBar titleBar = TitleBar.create(activity);
+		TitleBar titleBar = TitleBar.getInstance(activity);
 		titleBar.init();
 		titleBar.setRightVisible(false);  
 		titleBar.show();
@@ -137,7 +137,7 @@ public class SinaShareActivity extends BaseActivity{
 			params.put("access_token", accessToken.getToken());
 			params.put("status", text);			
 			
-			httpClient.send("https://api.weibo.com/2/statuses/update.json", params, new SinaShareRequestCallback(this));
+			httpClient.post("https://api.weibo.com/2/statuses/update.json", params, new SinaShareRequestCallback(this));
 		}   	
 	}
 	
@@ -145,7 +145,7 @@ public class SinaShareActivity extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
-			exitTransition();			
+			afterFinish();			
 		}
 		
 		return false;

@@ -17,8 +17,8 @@ final class SinaShareAuthListener extends AuthDialogListener {
 		// After login this posts whatever the editor holds at that moment. The toast shows right
 		// after shareMessage returns, then the screen closes.
 		String message = sinaShareActivity.contentEdit.getText().toString();
-		sinaShareActivity.shareMessage(message);
-		ToastUtils.show(sinaShareActivity.context, "已分享到新浪微博");
+		sinaShareActivity.postStatus(message);
+		ToastUtils.showMessage(sinaShareActivity.context, "已分享到新浪微博");
 		
 		sinaShareActivity.finish();
 	}

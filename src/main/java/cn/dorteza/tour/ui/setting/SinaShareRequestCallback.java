@@ -21,7 +21,7 @@ final class SinaShareRequestCallback extends ApiCallback<Object> {
 	}
 
 	@Override
-	protected void onError(Throwable e, String errorMessage) {
+	protected void onFailure(Throwable e, String errorMessage) {
         Log.d("TEST",e.toString() + "\n" + errorMessage);
 	}
 

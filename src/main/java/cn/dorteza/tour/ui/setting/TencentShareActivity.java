@@ -41,10 +41,10 @@ public class TencentShareActivity extends BaseActivity implements HttpCallback{
         super.onCreate(savedInstanceState);
         setContentView(2130903101);
         context = this;
-        loadingView = TitleBar.from(context);
+        loadingView = TitleBar.getInstance(context);
         loadingView.init();
         loadingView.setBackVisible(false);
-        loadingView.hideRightButton();
+        loadingView.setRightVisible(false);
         loadingView.setTitle("腾讯微博分享");
         
         contentEditText = (EditText) findViewById(R.id.message_edit);
@@ -187,7 +187,7 @@ public class TencentShareActivity extends BaseActivity implements HttpCallback{
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 				finish();
-				playBackAnimation();
+				afterFinish();
 				return false;
 				}
 				return false;

@@ -79,8 +79,8 @@ public class CityListActivity extends BaseActivity {
 		try {
 			TitleBar tb = TitleBar.getInstance(activity);
 			tb.init();
-			tb.setRightButtonVisible(false);
-			tb.showBackButton();
+			tb.setRightVisible(false);
+			tb.setBackVisible(true);
 			tb.setTitle("城市列表");
 
 			listView = (ListView) findViewById(R.id.city_list_listview);
@@ -109,11 +109,10 @@ public class CityListActivity extends BaseActivity {
 				// list without an adapter.
 				String [] parts = hotCityText[i].split("#");
 				ProvinceEntity item = new ProvinceEntity();
-				item.setGroup("热门");
 				item.setName(parts[0]);
-				item.setId(parts[1]);
-				item.setPinyin(parts[2]);
-				item.setParentId(parts[3]);
+				item.setPlaceId(parts[1]);
+				item.setEnglishName(parts[2]);
+				item.setProvinceId(parts[3]);
 				hotCities.add(item);
 			}
 			// 当前城市
@@ -129,11 +128,10 @@ public class CityListActivity extends BaseActivity {
 			}
 			if(currentCity == null){
 				currentCity = new ProvinceEntity();
-				currentCity.setGroup("当前");
 				currentCity.setName("正在定位中...");
-				currentCity.setId("");
-				currentCity.setPinyin("");
-				currentCity.setParentId("");
+				currentCity.setPlaceId("");
+				currentCity.setEnglishName("");
+				currentCity.setProvinceId("");
 			}
 
 			// 城市列表 热门城市也放到列表的最上层
@@ -143,7 +141,7 @@ public class CityListActivity extends BaseActivity {
 				HttpClient httpClient = new HttpClient();
 				HashMap<String, String> args = new HashMap<String, String>();
 				String url = ApiUrlBuilder.buildApiUrl(args, "areaAll");
-				httpClient.request(url, new ProvinceListCallback(this));
+				httpClient.get(url, new ProvinceListCallback(this));
 			} else{
 				// Order matters: hot cities go in at 0 first, then the current city at 0, giving
 				// current, the hot cities, then all others.

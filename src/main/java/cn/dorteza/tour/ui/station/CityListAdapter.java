@@ -43,9 +43,9 @@ public final class CityListAdapter extends BaseAdapter {
 		activity.letterPositions = new HashMap<String, Integer>();
 		activity.letters = new String[this.provinces.size()];
 		for (int i = 0; i < this.provinces.size(); i++) {
-			String currentStr = activity.getAlpha(this.provinces.get(i)
+			String currentStr = activity.getSectionLetter(this.provinces.get(i)
 					.getEnglishName());
-			String previewStr = (i - 1) >= 0 ? activity.getAlpha(this.provinces
+			String previewStr = (i - 1) >= 0 ? activity.getSectionLetter(this.provinces
 					.get(i - 1).getEnglishName()) : "";
 			if (!previewStr.equals(currentStr)) {
 				activity.letterPositions.put(currentStr, i);
@@ -95,12 +95,12 @@ public final class CityListAdapter extends BaseAdapter {
 					.getColor(R.color.city_alphabet));
 		}
 		holder.cityName.setText(this.provinces.get(position).getName());
-		String currentStr = activity.getAlpha(this.provinces.get(position)
+		String currentStr = activity.getSectionLetter(this.provinces.get(position)
 				.getEnglishName());
 		// Position 0 compares against a single space, and a row gets a header only where its
 		// initial differs from the row above.
 		String previewStr = (position - 1) >= 0 ? activity
-				.getAlpha(this.provinces.get(position - 1)
+				.getSectionLetter(this.provinces.get(position - 1)
 						.getEnglishName()) : " ";
 		if (!previewStr.equals(currentStr)) {
 			holder.sectionHeader.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ final class DateChoiseFirstItemListener implements AdapterView.OnItemClickListen
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {		
-		activity.handleValueChanged(view, "1");
+		StageDateChoiseActivity.access$1700(activity, view, "1");
 	}
 }

@@ -131,7 +131,7 @@ public class FillInOrderActivity extends BaseActivity {
 		
 		try {
 			activity = this;
-			YddStationApplicaotion.activityList.add(this);
+			YddStationApplicaotion.activities.add(this);
 			
 			// 选项
 			latestArriveOptions = getResources().getStringArray(
@@ -139,8 +139,8 @@ public class FillInOrderActivity extends BaseActivity {
 
 			TitleBar tb = TitleBar.getInstance(activity);
 			tb.init();
-			tb.setRightButtonVisible(false);
-			tb.showBackButton();
+			tb.setRightVisible(false);
+			tb.setBackVisible(true);
 			tb.setTitle("订单填写");
 
 			submitButton = (Button) findViewById(R.id.roomorderfill_submit_button);
@@ -313,7 +313,7 @@ public class FillInOrderActivity extends BaseActivity {
 		Log.i("TEST", url);
 		
 		HttpClient client = new HttpClient();
-		client.request(url, new TicketListCallback(this));
+		client.get(url, new TicketListCallback(this));
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class FillInOrderActivity extends BaseActivity {
 		String url = ApiUrlBuilder.buildApiUrl(args, "hotel/createOrder");
 
 		HttpClient client = new HttpClient();
-		client.request(url, new OrderCreateCallback(orderActivity, url));
+		client.get(url, new SubmitOrderCallback(orderActivity, url));
 	}
 	
 	@Override
@@ -450,7 +450,7 @@ public class FillInOrderActivity extends BaseActivity {
 							Log.i("TEST", url);
 							
 							HttpClient client = new HttpClient();
-							client.request(url, new RoomAvailabilityCallback(this));
+							client.get(url, new RoomAvailabilityCallback(this));
 						}
 					} else{
 						ToastUtils.showMessage(activity, "手机号填写不正确");

@@ -29,7 +29,7 @@ import cn.dorteza.tour.R;
 import cn.dorteza.tour.adapter.HotelRoomAdapter;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.model.HoteDetailslEntity;
 import cn.dorteza.tour.model.HotelEntity;
 import cn.dorteza.tour.model.HotelImage;
@@ -37,7 +37,7 @@ import cn.dorteza.tour.model.HotelRoomEntity;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
 import cn.dorteza.tour.utils.DateUtils;
 import cn.dorteza.tour.utils.HtmlUtils;
-import cn.dorteza.tour.utils.ImageUtils;
+import cn.dorteza.tour.utils.BitmapUtils;
 import cn.dorteza.tour.utils.imagefinal.FinalBitmap;
 import cn.dorteza.tour.widget.TitleBar;
 
@@ -144,8 +144,8 @@ public class HotelDetailActivity extends BaseActivity {
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.hotel_detail_loading_layout);
 
-		TitleBar titleBar = TitleBar.from(context);
-		titleBar.setup();
+		TitleBar titleBar = TitleBar.getInstance(context);
+		titleBar.init();
 		titleBar.setBackVisible(false);
 		titleBar.backButton.setOnClickListener(this);
 		titleBar.show();
@@ -236,8 +236,8 @@ public class HotelDetailActivity extends BaseActivity {
 						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				dateText.setText(style);
 				
-				// Makes showRoomList build a new adapter for the new list. The flag is never reset
-				// here, so every later call does the same.
+				// Makes showRoomList build a new adapter for the new list. The flag is cleared
+				// again once the rooms have loaded.
 				datesChanged = true;
 				dateLayout.setVisibility(View.VISIBLE);
 				loadRooms();
@@ -273,9 +273,9 @@ public class HotelDetailActivity extends BaseActivity {
 		message.title = shareTitle;
 		message.description = shareDescription;
 		// 缩略图
-		Bitmap thumb = Bitmap.createScaledBitmap(bitmapLoader.a(thumbUrl), 30, 30, true);
-		bitmapLoader.a(thumbUrl).recycle();
-		message.thumbData = HtmlUtils.bitmapToBytes(thumb);
+		Bitmap thumb = Bitmap.createScaledBitmap(bitmapLoader.getBitmap(thumbUrl), 30, 30, true);
+		bitmapLoader.getBitmap(thumbUrl).recycle();
+		message.thumbData = HtmlUtils.bitmapToPngBytes(thumb);
 		com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
 		req.a = "" + System.currentTimeMillis();
 		req.b = message;
@@ -294,58 +294,58 @@ public class HotelDetailActivity extends BaseActivity {
 			hotelNameText.setText(details.getHotel().getName());
 			bundleArgs.putString("cn.dorteza.tour.hotelname", details.getHotel().getName());
 			hotelName = details.getHotel().getName();
-			bitmapLoader = FinalBitmap.a(this);
+			bitmapLoader = FinalBitmap.create(this);
 			// Shown full screen width by 36% of screen height, e.g. 800 px high gives 288. The
 			// same default image is used for both placeholder arguments.
-			bitmapLoader.a(hotelImageView, details.getHotel().getImageUrl(),
+			bitmapLoader.display(hotelImageView, details.getHotel().getLargeCoverSrc(),
 					YddStationApplicaotion.screenWidth,
 					(int) (YddStationApplicaotion.screenHeight * 0.36),
-					ImageUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_detail_default_image)),
-					ImageUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_detail_default_image)));
+					BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_detail_default_image)),
+					BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_detail_default_image)));
 			shareDescription = HtmlUtils.stripHtml(details.getHotel().getDescription());
 			shareTitle = details.getHotel().getName();
 			shareUrl = " http://www.qinghe-travel.example/hotel/" + details.getHotel().getHotelId();
 			thumbUrl = details.getHotel().getThumbUrl();
-			if (details.getHotel().getImages() != null && details.getHotel().getImages().size() > 0) {
-				photoCountText.setText(String.valueOf(details.getHotel().getImages().size()) + "张");
+			if (details.getHotel().getImgs() != null && details.getHotel().getImgs().size() > 0) {
+				photoCountText.setText(String.valueOf(details.getHotel().getImgs().size()) + "张");
 			} else {
 				// With no image list the single default image still counts as "1张". Tapping the
 				// image then opens nothing, because imageList is empty or null.
 				photoCountText.setText("1张");
 			}
-			imageList = details.getHotel().getImages();
+			imageList = details.getHotel().getImgs();
 			// The certified flag and good-review count come from the hotel in the intent, not from
 			// the loaded details.
-			if (hotel.isCertified()) {
+			if (hotel.isSecurepay()) {
 				certifiedIcon.setVisibility(View.VISIBLE);
 			} else {
 				certifiedIcon.setVisibility(View.GONE);
 			}
 			StringBuilder text = new StringBuilder();
-			text.append("满意度：" + details.getHotel().getSatisfaction() + "%  ");
-			text.append("好评：" + hotel.getGoodReviews());
+			text.append("满意度：" + details.getHotel().getScore() + "%  ");
+			text.append("好评：" + hotel.getScorenum());
 			SpannableStringBuilder style = new SpannableStringBuilder(text.toString());
 			// "满意度：" is 4 chars, so the number starts at 4. The end is length + 5 so the "%" is
 			// styled too: 95 gives span 4..7 over "95%".
 			style.setSpan(new ForegroundColorSpan(Color.YELLOW), 4,
-					String.valueOf(details.getHotel().getSatisfaction()).length() + 5,
+					String.valueOf(details.getHotel().getScore()).length() + 5,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			style.setSpan(new RelativeSizeSpan(1.2f), 4,
-					String.valueOf(details.getHotel().getSatisfaction()).length() + 5,
+					String.valueOf(details.getHotel().getScore()).length() + 5,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			// The good-review count is the last part of the text, so its span is the final
 			// length-of-count characters.
 			style.setSpan(new RelativeSizeSpan(1.2f),
-					text.toString().length() - String.valueOf(hotel.getGoodReviews()).length(),
+					text.toString().length() - String.valueOf(hotel.getScorenum()).length(),
 					text.toString().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			style.setSpan(new ForegroundColorSpan(Color.YELLOW),
-					text.toString().length() - String.valueOf(hotel.getGoodReviews()).length(),
+					text.toString().length() - String.valueOf(hotel.getScorenum()).length(),
 					text.toString().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			satisfactionText.setText(style);
-			scoreText.setText("设     施：" + details.getHotel().getFacilityScore()
-					+ "%   位置：" + details.getHotel().getLocationScore()
-					+ "% \n卫     生：" + details.getHotel().getHygieneScore()
-					+ "%   服务：" + details.getHotel().getServiceScore() + "%");
+			scoreText.setText("设     施：" + details.getHotel().getRatescore()
+					+ "%   位置：" + details.getHotel().getLocscore()
+					+ "% \n卫     生：" + details.getHotel().getSanitscore()
+					+ "%   服务：" + details.getHotel().getServscore() + "%");
 			introText.setText("驿站简介\n" + HtmlUtils.stripHtml(details.getHotel().getDescription()));
 			locationText.setText("驿站位置\n" + details.getHotel().getAddress());
 			// The builder is cleared and reused for the date line. It uses the same index layout
@@ -380,6 +380,17 @@ public class HotelDetailActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// 房间加载结束后，下一次加载沿用当前列表
+	static void clearDatesChanged(HotelDetailActivity activity) {
+		activity.datesChanged = false;
+	}
+
+	// 驿站加载成功后才能分享
+	static void enableShare(HotelDetailActivity activity) {
+		activity.shareEnabled = true;
+		activity.findViewById(R.id.stage_detail_share).setOnClickListener(activity);
 	}
 
 	// 显示房间列表

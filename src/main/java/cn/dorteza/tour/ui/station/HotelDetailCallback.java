@@ -36,10 +36,10 @@ final class HotelDetailCallback extends ApiCallback {
 		String json = (String) t;
 		Gson gson = new Gson();
 		activity.hotelDetails = gson.fromJson(json, HoteDetailslEntity.class);
-		// A null parse skips both the access$2200 call and the room request.
+		// A null parse skips both the showHotelDetails call and the room request.
 		if (activity.hotelDetails != null) {
 			activity.hotel = activity.hotelDetails.getHotel();
-			HotelDetailActivity.access$2200(activity, activity.hotelDetails);
+			activity.showHotelDetails(activity.hotelDetails);
 			activity.loadRooms();
 		}
 	}

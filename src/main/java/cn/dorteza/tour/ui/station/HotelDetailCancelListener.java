@@ -14,6 +14,6 @@ final class HotelDetailCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.shareDialog.dismiss();
-		HotelDetailActivity.access$2000(activity, false);
+		activity.shareToWechat(false);
 	}
 }

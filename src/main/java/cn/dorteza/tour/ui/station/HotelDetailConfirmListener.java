@@ -15,6 +15,6 @@ final class HotelDetailConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.shareDialog.dismiss();
-		HotelDetailActivity.access$2000(activity, true);
+		activity.shareToWechat(true);
 	}
 }

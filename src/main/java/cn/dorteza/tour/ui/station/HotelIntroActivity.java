@@ -38,8 +38,8 @@ public class HotelIntroActivity extends BaseActivity {
 
 		hotel = (HotelEntity) this.getIntent().getSerializableExtra("cn.dorteza.tour.hoteldetail");
 
-		TitleBar titleBar = TitleBar.from(context);
-		titleBar.setup();
+		TitleBar titleBar = TitleBar.getInstance(context);
+		titleBar.init();
 		titleBar.setBackVisible(false);
 		titleBar.show();
 

@@ -23,7 +23,7 @@ import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.adapter.HotelAdapter;
 import cn.dorteza.tour.db.ProvinceDao;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.model.HotelEntity;
 import cn.dorteza.tour.model.ProvinceEntity;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
@@ -158,7 +158,7 @@ public class HotelListActivity extends BaseActivity implements
 
 		// 标题栏
 		TitleBar titleBar = TitleBar.getInstance(context);
-		titleBar.reset();
+		titleBar.init();
 		titleBar.setBackVisible(true);
 		titleBar.setBackIcon(R.drawable.navigationbar_back);
 		titleBar.backButton.setOnClickListener(this);
@@ -321,6 +321,10 @@ public class HotelListActivity extends BaseActivity implements
 	/**
 	 * 重置所有排序按钮及排序标识
 	 */
+	static void clearLoadingMore(HotelListActivity activity) {
+		activity.loadingMore = false;
+	}
+
 	static void resetAllSortViews(HotelListActivity activity) {
 		activity.scoreSortLayout.setBackgroundResource(R.drawable.muluitem1_background);
 		activity.distanceSortLayout.setBackgroundResource(R.drawable.muluitem1_background);
@@ -498,7 +502,7 @@ public class HotelListActivity extends BaseActivity implements
 		// every key, back included, to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			HotelListActivity.this.finish();
-			exitActivity();
+			afterFinish();
 		}
 
 		return false;

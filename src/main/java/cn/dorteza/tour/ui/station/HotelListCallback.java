@@ -18,7 +18,7 @@ import java.util.ArrayList;
 final class HotelListCallback extends ApiCallback {
 	final HotelListActivity activity;
 
-	private HotelListCallback(HotelListActivity activity) {
+	HotelListCallback(HotelListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -36,7 +36,7 @@ final class HotelListCallback extends ApiCallback {
 			// While loading more, only the footer is reset. Otherwise a null or empty loadState
 			// shows the empty view with a tap-to-refresh prompt.
 			if (activity.loadingMore) {
-				HotelListActivity.access$3300(activity);
+				HotelListActivity.clearLoadingMore(activity);
 				activity.footerLoading.setVisibility(View.INVISIBLE);
 			} else {
 				if ("".equals(activity.loadState) || activity.loadState == null) {
@@ -106,7 +106,7 @@ final class HotelListCallback extends ApiCallback {
 			activity.emptyView.setVisibility(View.GONE);
 			activity.footerLoading.setVisibility(View.INVISIBLE);
 			activity.hotelList.setVisibility(View.VISIBLE);
-			HotelListActivity.access$3300(activity);
+			HotelListActivity.clearLoadingMore(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

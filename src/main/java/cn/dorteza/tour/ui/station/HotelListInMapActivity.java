@@ -23,7 +23,7 @@ import cn.dorteza.tour.model.ProvinceEntity;
 import cn.dorteza.tour.db.ProvinceDao;
 import cn.dorteza.tour.utils.BitmapUtils;
 import cn.dorteza.tour.utils.imagefinal.FinalBitmap;
-import cn.dorteza.tour.utils.imagefinal.config.DisplayConfig;
+import cn.dorteza.tour.utils.imagefinal.display.DisplayConfig;
 import cn.dorteza.tour.widget.TitleBar;
 
 import com.amap.api.location.AMapLocation;
@@ -105,12 +105,12 @@ public class HotelListInMapActivity extends BaseActivity implements
 			config.setBitmapHeight(50);
 			config.setBitmapWidth(50);
 		}
-		config.applyBitmapSize();
+		config.applySize();
 		config.setLoadingBitmap(BitmapUtils.drawableToBitmap(activity.context
 				.getResources().getDrawable(R.drawable.hotel_default)));
 		config.setLoadFailBitmap(BitmapUtils.drawableToBitmap(activity.context
 				.getResources().getDrawable(R.drawable.hotel_default)));
-		activity.imageLoader.a(hotelPic, info[0], config);
+		activity.imageLoader.display(hotelPic, info[0], config);
 
 		hotelName.setText(marker.d());
 
@@ -192,7 +192,7 @@ public class HotelListInMapActivity extends BaseActivity implements
 		YddStationApplicaotion.activities.add(this);
 
 		// 图片加载器
-		imageLoader = FinalBitmap.a(context);
+		imageLoader = FinalBitmap.create(context);
 
 		// 获取地图实例
 		mapView = (MapView) findViewById(R.id.map);
@@ -207,7 +207,7 @@ public class HotelListInMapActivity extends BaseActivity implements
 		
 		// 初始化标题栏
 		TitleBar titleBar = TitleBar.getInstance(context);
-		titleBar.reset();
+		titleBar.init();
 		titleBar.setBackVisible(false);
 		titleBar.show();
 		
@@ -378,7 +378,7 @@ public class HotelListInMapActivity extends BaseActivity implements
 		LatLng center = new LatLng(lat, lng);
 		com.amap.api.maps.n update = com.amap.api.maps.o.a(new com.amap.api.maps.model.b()
 				.a(center).a(13.0F).c(0.0F).b(0.0F).a());
-		map.a(update, 100L, new HotelListMapListener(this));
+		map.a(update, 100L, new HotelListInMapListener(this));
 	}
 
 	/**

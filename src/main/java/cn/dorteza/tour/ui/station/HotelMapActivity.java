@@ -47,7 +47,7 @@ public class HotelMapActivity extends BaseActivity {
 
 			// 初始化标题栏
 			TitleBar titleBar = TitleBar.getInstance(context);
-			titleBar.reset();
+			titleBar.init();
 			titleBar.setBackVisible(false);
 			titleBar.show();
 			// Titles longer than 12 characters are cut. A 15-character name shows its first 12
@@ -97,7 +97,7 @@ public class HotelMapActivity extends BaseActivity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			HotelMapActivity.this.finish();
-			exitActivity();
+			afterFinish();
 		}
 
 		return false;

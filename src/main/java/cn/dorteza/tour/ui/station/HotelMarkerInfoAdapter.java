@@ -12,13 +12,13 @@ final class HotelMarkerInfoAdapter implements com.amap.api.maps.c {
     public final View a(final com.amap.api.maps.model.i marker) {
         // Both methods fill the activity's single infoView for this marker and return that same
         // view.
-        HotelListInMapActivity.access$1700(this.activity, marker, this.activity.infoView);
+        HotelListInMapActivity.renderInfoView(this.activity, marker, this.activity.infoView);
         return this.activity.infoView;
     }
 
     @Override
     public final View b(final com.amap.api.maps.model.i marker) {
-        HotelListInMapActivity.access$1700(this.activity, marker, this.activity.infoView);
+        HotelListInMapActivity.renderInfoView(this.activity, marker, this.activity.infoView);
         return this.activity.infoView;
     }
 

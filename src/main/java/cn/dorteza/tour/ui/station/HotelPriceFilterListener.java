@@ -43,7 +43,7 @@ final class HotelPriceFilterListener implements DialogInterface.OnClickListener 
 		// loads.
 		activity.loadState = "busy";
 		activity.resetList();
-		HotelListActivity.access$3700(activity);
+		HotelListActivity.resetAllSortViews(activity);
 		activity.loadHotels();
 	}
 }

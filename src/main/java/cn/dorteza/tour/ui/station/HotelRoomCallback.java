@@ -18,7 +18,7 @@ import java.util.ArrayList;
 final class HotelRoomCallback extends ApiCallback {
 	final HotelDetailActivity activity;
 
-	private HotelRoomCallback(HotelDetailActivity activity) {
+	HotelRoomCallback(HotelDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -39,7 +39,7 @@ final class HotelRoomCallback extends ApiCallback {
 		activity.dateLayout.setVisibility(View.GONE);
 		cn.dorteza.tour.utils.ToastUtils.showToast(activity.context,
 				R.string.network_exception);
-		HotelDetailActivity.access$2900(activity);
+		HotelDetailActivity.clearDatesChanged(activity);
 	}
 
 	@Override
@@ -75,17 +75,17 @@ final class HotelRoomCallback extends ApiCallback {
 			activity.roomList.addAll(temp);
 			activity.roomList.addAll(normal);
 
-			HotelDetailActivity.access$2300(activity, activity.roomList);
+			activity.showRoomList(activity.roomList);
 		} else {
 			// On an unsuccessful result the server's message is shown, and the earlier step leaves
 			// roomList untouched.
 			cn.dorteza.tour.utils.ToastUtils.showMessage(activity.context,
-					hotelRoomList.getResult().getMessage());
+					hotelRoomList.getResult().getErrorMsg());
 		}
 
-		HotelDetailActivity.access$2900(activity);
+		HotelDetailActivity.clearDatesChanged(activity);
 
 		activity.dateLayout.setVisibility(View.GONE);
-		HotelDetailActivity.access$3100(activity);
+		HotelDetailActivity.enableShare(activity);
 	}
 }

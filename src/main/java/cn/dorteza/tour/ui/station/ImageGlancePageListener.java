@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import cn.dorteza.tour.R;
 import cn.dorteza.tour.model.HotelImage;
 import cn.dorteza.tour.utils.imagefinal.FinalBitmap;
+import cn.dorteza.tour.utils.imagefinal.display.DisplayConfig;
 
 /**
  * @Description ViewPager页面变化监听器，首尾页跳回相邻页，其余页加载对应的大图
@@ -57,15 +58,15 @@ final class ImageGlancePageListener implements ViewPager.OnPageChangeListener {
 						.findViewById(R.id.id_bigview_dialog_pb);
 				// The progress view of the page being shown is handed to cancelProgressBar before
 				// its large image is requested.
-				gallery.cancelProgressBar(imgView);
-				gallery.bitmapLoader = FinalBitmap.a(gallery);
-				cn.dorteza.tour.utils.imagefinal.a.f displayConfig = new cn.dorteza.tour.utils.imagefinal.a.f();
-				displayConfig.a((Animation) null);
-				displayConfig.c(1);
-				displayConfig.b();
-				gallery.bitmapLoader.a((ImageView) dview
+				StageImageGlanceOver.access$1800(imgView);
+				gallery.bitmapLoader = FinalBitmap.create(gallery);
+				DisplayConfig displayConfig = new DisplayConfig();
+				displayConfig.setAnimation((Animation) null);
+				displayConfig.setAnimationType(1);
+				displayConfig.applySize();
+				gallery.bitmapLoader.display((ImageView) dview
 								.findViewById(R.id.id_bigimg_image),
-						gallery.images.get(position - 1).getImgUrl(), displayConfig);
+						gallery.images.get(position - 1).getLargeImgSrc(), displayConfig);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				System.gc();

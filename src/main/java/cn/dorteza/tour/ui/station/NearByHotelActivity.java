@@ -21,7 +21,7 @@ import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.db.ProvinceDao;
 import cn.dorteza.tour.model.HotelEntity;
 import cn.dorteza.tour.model.ProvinceEntity;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
 import cn.dorteza.tour.utils.AppPrefs;
 import cn.dorteza.tour.utils.ToastUtils;
@@ -161,7 +161,7 @@ public class NearByHotelActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yddstation_allnear);
 		context = this;
-		YddStationApplicaotion.activityList.add(this);
+		YddStationApplicaotion.activities.add(this);
 		extras = getIntent().getExtras();
 		if (extras != null) {
 			placeId = extras.getString("cn.dorteza.tour.placeid");
@@ -182,10 +182,10 @@ public class NearByHotelActivity extends BaseActivity implements
 		try {
 			TitleBar titleBar = TitleBar.getInstance(context);
 			titleBar.init();
-			titleBar.setRightButtonVisible(true);
-			titleBar.setRightButtonImage(R.drawable.main_logo_equal);
+			titleBar.setRightVisible(true);
+			titleBar.setRightIcon(R.drawable.main_logo_equal);
 			titleBar.rightButton.setOnClickListener(this);
-			titleBar.showBackButton();
+			titleBar.setBackVisible(true);
 			titleBar.setTitle("身边的驿站");
 			refreshLayout = (RelativeLayout) findViewById(R.id.refreshLayout);
 			refreshLayout.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class NearByHotelActivity extends BaseActivity implements
 		// false.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			playExitAnimation();
+			afterFinish();
 		}
 		return false;
 	}

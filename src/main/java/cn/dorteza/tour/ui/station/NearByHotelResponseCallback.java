@@ -62,7 +62,7 @@ final class NearByHotelResponseCallback extends ApiCallback {
                 // keeps the list already shown.
                 if (!this.activity.loading) {
                     this.activity.emptyLayout.setVisibility(View.VISIBLE);
-                    NearByHotelActivity.access$2600(this.activity);
+                    NearByHotelActivity.showNoStationHint(this.activity);
                 }
             }
 
@@ -71,7 +71,7 @@ final class NearByHotelResponseCallback extends ApiCallback {
             this.activity.refreshLayout.setVisibility(View.GONE);
             this.activity.footerLoadingLayout.setVisibility(View.INVISIBLE);
             this.activity.listView.setVisibility(View.VISIBLE);
-            NearByHotelActivity.access$2900(this.activity);
+            NearByHotelActivity.stopLoading(this.activity);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ final class NearByHotelResponseCallback extends ApiCallback {
             // again.
             if (this.activity.loading) {
 
-                NearByHotelActivity.access$2900(this.activity);
+                NearByHotelActivity.stopLoading(this.activity);
                 this.activity.footerLoadingLayout.setVisibility(View.INVISIBLE);
             }
             if (this.activity.emptyLayout.getVisibility() == View.VISIBLE) {
@@ -98,7 +98,7 @@ final class NearByHotelResponseCallback extends ApiCallback {
 
     }
 
-    private NearByHotelResponseCallback(final NearByHotelActivity activity) {
+    NearByHotelResponseCallback(final NearByHotelActivity activity) {
         super();
         this.activity = activity;
     }

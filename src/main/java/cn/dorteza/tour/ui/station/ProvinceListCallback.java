@@ -28,7 +28,7 @@ final class ProvinceListCallback extends ApiCallback {
         Log.i("TEST", msg == null ? "null" : msg);
         final ProvinceList provinceList = new Gson().fromJson(msg, ProvinceList.class);
         // 把结果写入到数据库中
-        if (provinceList.getResult().getCities()) {
+        if (provinceList.getResult().isSuccess()) {
             final ProvinceDao dao = new ProvinceDao(this.activity.context);
             dao.saveAll(provinceList);
             Log.i("TEST", "插入数据库完成！");

@@ -75,7 +75,7 @@ final class QuantityDialogListener implements DialogInterface.OnClickListener {
 			break;
 		}
 		// Dependent values are updated first, then coupons are reloaded for the new room count.
-		this.activity.informChanged(this.activity.roomCount);
+		FillInOrderActivity.updatePrice(this.activity, this.activity.roomCount);
 		this.activity.loadCoupons();
 	}
 

@@ -37,7 +37,7 @@ final class RoomAvailabilityCallback extends ApiCallback {
 		// The order is submitted only when the result succeeds and no daily price block comes
 		// back. A non-null price block counts as an error and closes the loading dialog.
 		if (isSuccess && roomDailyPrices == null) {
-			activity.submitOrder();
+			FillInOrderActivity.submitOrder(activity);
 		} else {
 			ToastUtils.showToast(activity.context,
 					R.string.submit_order_occur_error);
@@ -59,7 +59,7 @@ final class RoomAvailabilityCallback extends ApiCallback {
 	@Override
 	protected void onStart() {
 		// The dialog is kept on the activity so the success and failure handlers can dismiss it.
-		activity.progressDialog = DialogUtils.showLoadingDialog(
+		activity.progressDialog = DialogUtils.showProgress(
 				activity.context, "正在提交订单");
 	}
 

@@ -19,7 +19,7 @@ import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.model.HotelEntity;
 import cn.dorteza.tour.model.StageCritiqueEntity;
 import cn.dorteza.tour.model.StageCritiqueItemEntity;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
 import cn.dorteza.tour.widget.TitleBar;
 
@@ -91,8 +91,8 @@ public class StageCritique extends BaseActivity implements OnScrollListener {
 			TitleBar titleBar = TitleBar.getInstance(this);
 			titleBar.init();
 			titleBar.rightButton.setOnClickListener(this);
-			titleBar.setRightButtonVisible(false);
-			titleBar.showBackButton();
+			titleBar.setRightVisible(false);
+			titleBar.setBackVisible(true);
 			titleBar.setTitle("驿站点评");
 			listView = (ListView) findViewById(R.id.listView1);
 			loadingLayout = (RelativeLayout) findViewById(R.id.critiqueLoadingLayout);
@@ -129,7 +129,7 @@ public class StageCritique extends BaseActivity implements OnScrollListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			playExitAnimation();
+			afterFinish();
 		}
 		return false;
 	}

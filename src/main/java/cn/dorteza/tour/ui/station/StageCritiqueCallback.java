@@ -63,7 +63,7 @@ final class StageCritiqueCallback extends ApiCallback {
 						// Paging stops when the list reaches the hotel's review count or a page
 						// comes back empty. Otherwise the next request uses the incremented
 						// pageIndex.
-						if (critique.critiqueItems.size() == critique.hotel.getReviewCount() 
+						if (critique.critiqueItems.size() == critique.hotel.getScorenum() 
 								|| critique.critiqueEntity.getReviews() == null 
 								|| critique.critiqueEntity.getReviews().size() == 0) {
 							critique.hasMore = false;
@@ -74,7 +74,7 @@ final class StageCritiqueCallback extends ApiCallback {
 					}
 					critique.loadingLayout.setVisibility(View.GONE);
 					critique.footerLoadingLayout.setVisibility(View.INVISIBLE);
-					critique.onLoad();
+					StageCritique.stopLoading(critique);
 				}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -83,7 +83,7 @@ final class StageCritiqueCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(Throwable error, String strMsg) {
-		critique.onLoad();
+		StageCritique.stopLoading(critique);
 		critique.loadingLayout.setVisibility(View.GONE);
 		critique.footerLoadingLayout.setVisibility(View.INVISIBLE);
 	}

@@ -558,7 +558,7 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             TitleBar titleBar = TitleBar.getInstance(this);
             titleBar.init();
             titleBar.setHomeVisible(true);
-            titleBar.showRightButton();
+            titleBar.setRightVisible(true);
             titleBar.rightButton.setOnClickListener(this);
             titleBar.homeButton.setOnClickListener(this);
             titleBar.setTitle("选择日期");
@@ -608,8 +608,8 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
     @Override
     protected void onStop() {
         super.onStop();
-        // Resets YddStationApplicaotion.flag to 0 whenever this screen stops.
-        YddStationApplicaotion.flag = 0;
+        // Resets YddStationApplicaotion.selectableDayCount to 0 whenever this screen stops.
+        YddStationApplicaotion.selectableDayCount = 0;
     }
 
 }

@@ -56,7 +56,7 @@ public class StageImageGlanceOver extends BaseActivity {
             TitleBar titleBar = TitleBar.getInstance(context);
             titleBar.init();
             titleBar.setHomeVisible(false);
-            titleBar.hideRightButton();
+            titleBar.setRightVisible(false);
 
             String hotelTitle = getIntent().getStringExtra("stage.name");
             // Titles longer than 12 characters are cut to 12 followed by "...". A missing extra
@@ -86,7 +86,7 @@ public class StageImageGlanceOver extends BaseActivity {
                 pageViews.add(page);
             }
             viewPager.setAdapter(new ViewListPagerAdapter(pageViews));
-            viewPager.setOnPageChangeListener(new ImageGlancePageListener(this, (byte) 0));
+            viewPager.setOnPageChangeListener(new ImageGlancePageListener(this));
             // Starts on the first real image, not the empty leading page.
             viewPager.setCurrentItem(1);
         } catch (Exception e) {

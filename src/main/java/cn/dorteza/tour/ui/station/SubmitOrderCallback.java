@@ -54,7 +54,7 @@ final class SubmitOrderCallback extends ApiCallback {
 							activity.context, order.getMemberid());
 				}
 
-				YddStationApplicaotion.orderSubmitted = true;
+				YddStationApplicaotion.needReloadOrders = true;
 
 				activity.extras.putString("cn.dorteza.tour.realname",
 						activity.guestName);
@@ -86,7 +86,7 @@ final class SubmitOrderCallback extends ApiCallback {
 					activity.progressDialog.dismiss();
 
 				cn.dorteza.tour.utils.ToastUtils.showMessage(activity.context,
-						result.getResult().getMessage());
+						result.getResult().getErrorMsg());
 			}
 		} else {
 			// A response that parses to null gets the generic retry message.

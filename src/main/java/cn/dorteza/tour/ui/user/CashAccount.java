@@ -14,9 +14,9 @@ import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.model.CashAccountEntity;
 import cn.dorteza.tour.model.CashAccountItemEntity;
-import cn.dorteza.tour.net.HttpClient;
+import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
-import cn.dorteza.tour.utils.TimeUtils;
+import cn.dorteza.tour.utils.DateUtils;
 import cn.dorteza.tour.widget.MyOrderListView;
 import cn.dorteza.tour.widget.OrderListListener;
 import cn.dorteza.tour.widget.TitleBar;
@@ -72,7 +72,7 @@ public class CashAccount
       this.listView.setAdapter(this.adapter);
     }
     this.emptyLayout.setVisibility(0);
-    this.listView.footerLayout.setVisibility(4);
+    this.listView.footerView.setVisibility(4);
     this.contentLayout.setVisibility(8);
   }
   
@@ -85,7 +85,7 @@ public class CashAccount
   // Stores the current time as the last refresh time and shows it on the list view.
   static void saveRefreshTime(CashAccount paramCashAccount)
   {
-    String str1 = TimeUtils.getCurrentTime();
+    String str1 = DateUtils.currentDateTime();
     SharedPreferences.Editor localEditor = paramCashAccount.getSharedPreferences("refreshCashAccountTime", 0).edit();
     localEditor.putString("myCashAccountRefrshTime", str1);
     localEditor.commit();
@@ -109,18 +109,18 @@ public class CashAccount
       if ((!this.loading) && (this.hasMore))
       {
         this.loading = true;
-        this.listView.footerLayout.setVisibility(0);
+        this.listView.footerView.setVisibility(0);
         loadData();
       }
       else if (!this.loading)
       {
         this.listView.stopLoadMore();
-        this.listView.footerLayout.setVisibility(4);
+        this.listView.footerView.setVisibility(4);
       }
       return;
     }
     this.listView.stopLoadMore();
-    if (this.listView.footerLayout.getVisibility() == 0) {
+    if (this.listView.footerView.getVisibility() == 0) {
       Toast.makeText(this, 2131034118, 1).show();
     }
   }
@@ -148,7 +148,7 @@ public class CashAccount
   {
     super.onCreate(paramBundle);
     setContentView(2130903049);
-    TitleBar localTitleBar = TitleBar.attach(this);
+    TitleBar localTitleBar = TitleBar.getInstance(this);
     localTitleBar.init();
     localTitleBar.backButton.setOnClickListener(this);
     localTitleBar.setBackVisible(true);
@@ -175,7 +175,7 @@ public class CashAccount
     if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
     {
       finish();
-      finishAnimated();
+      afterFinish();
     }
     return false;
   }

@@ -80,7 +80,7 @@ final class CashAccountLoadCallback extends ApiCallback {
                 account.listView.setAdapter(account.adapter);
             }
             int balance = account.cashAccount.getAvailRebateTotal();
-            account.balanceText.setText("账户余额：  ￥" + balance);
+            account.mLabelBalance.setText("账户余额：  ￥" + balance);
 
             // 下一页
             if (account.items.size() == account.cashAccount.getTotal()
@@ -124,11 +124,11 @@ final class CashAccountLoadCallback extends ApiCallback {
         account.contentLayout.setVisibility(View.GONE);
         // Runs after every success path. Refresh state is reset only when this response answered a
         // refresh.
-        CashAccount.onLoadComplete(account);
+        CashAccount.resetLoading(account);
         if (account.refreshing) {
             // 刷新结束
-            CashAccount.onRefreshComplete(account);
-            CashAccount.resetRefreshState(account);
+            CashAccount.saveRefreshTime(account);
+            CashAccount.resetRefreshing(account);
         }
         // 刷新结束
         account.listView.stopRefresh();
@@ -146,11 +146,11 @@ final class CashAccountLoadCallback extends ApiCallback {
         account.contentLayout.setVisibility(View.GONE);
         // Failure runs the same completion steps, so no spinner stays up. The list and pageIndex
         // are untouched, so the next load asks for the same page.
-        CashAccount.onLoadComplete(account);
+        CashAccount.resetLoading(account);
         if (account.refreshing) {
             // 刷新结束
-            CashAccount.onRefreshComplete(account);
-            CashAccount.resetRefreshState(account);
+            CashAccount.saveRefreshTime(account);
+            CashAccount.resetRefreshing(account);
         }
         // 错误或加载失败
         account.listView.stopRefresh();

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.HttpClient;
-import cn.dorteza.tour.net.RequestParams;
+import cn.dorteza.tour.http.HttpClient;
+import cn.dorteza.tour.http.RequestParams;
 import cn.dorteza.tour.utils.ApiUrls;
 import cn.dorteza.tour.utils.HashUtils;
 import cn.dorteza.tour.utils.ToastUtils;
@@ -108,7 +108,7 @@ public class ChangePsdActivity
     super.onCreate(paramBundle);
     setContentView(2130903052);
     this.activity = this;
-    TitleBar localTitleBar = TitleBar.attach(this.activity);
+    TitleBar localTitleBar = TitleBar.getInstance(this.activity);
     localTitleBar.init();
     localTitleBar.setBackVisible(false);
     localTitleBar.show();

@@ -21,19 +21,19 @@ final class ChangePsdTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         if (s.toString().length() > 0) {
             if ("1".equals(type)) {
-                activity.clearOldButton.setVisibility(View.VISIBLE);
+                activity.imgOldPsd.setVisibility(View.VISIBLE);
             } else if ("2".equals(type)) {
-                activity.clearNewButton.setVisibility(View.VISIBLE);
+                activity.imgNewPsd.setVisibility(View.VISIBLE);
             } else {
-                activity.clearConfirmButton.setVisibility(View.VISIBLE);
+                activity.imgCompPsd.setVisibility(View.VISIBLE);
             }
         } else {
             if ("1".equals(type)) {
-                activity.clearOldButton.setVisibility(View.INVISIBLE);
+                activity.imgOldPsd.setVisibility(View.INVISIBLE);
             } else if ("2".equals(type)) {
-                activity.clearNewButton.setVisibility(View.INVISIBLE);
+                activity.imgNewPsd.setVisibility(View.INVISIBLE);
             } else {
-                activity.clearConfirmButton.setVisibility(View.INVISIBLE);
+                activity.imgCompPsd.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.dorteza.tour.app.BaseActivity;
-import cn.dorteza.tour.net.HttpClient;
-import cn.dorteza.tour.net.RequestParams;
+import cn.dorteza.tour.http.HttpClient;
+import cn.dorteza.tour.http.RequestParams;
 import cn.dorteza.tour.utils.ApiUrls;
 import cn.dorteza.tour.utils.HtmlUtils;
 import cn.dorteza.tour.utils.ToastUtils;
@@ -59,7 +59,7 @@ public class FindPasswordActivity
     super.onCreate(paramBundle);
     setContentView(2130903064);
     this.activity = this;
-    TitleBar localTitleBar = TitleBar.attach(this.activity);
+    TitleBar localTitleBar = TitleBar.getInstance(this.activity);
     localTitleBar.init();
     localTitleBar.setBackVisible(true);
     localTitleBar.setBackIcon(2130837510);

@@ -18,9 +18,9 @@ final class FindPasswordTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (s.toString().length() > 0) {
-            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.ivClear.setVisibility(View.VISIBLE);
         } else {
-            activity.clearButton.setVisibility(View.INVISIBLE);
+            activity.ivClear.setVisibility(View.INVISIBLE);
         }
     }
 

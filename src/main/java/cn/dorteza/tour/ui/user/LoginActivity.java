@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorteza.tour.app.BaseActivity;
-import cn.dorteza.tour.net.HttpClient;
-import cn.dorteza.tour.net.RequestParams;
+import cn.dorteza.tour.http.HttpClient;
+import cn.dorteza.tour.http.RequestParams;
 import cn.dorteza.tour.ui.station.FillInOrderActivity;
 import cn.dorteza.tour.utils.ApiUrls;
 import cn.dorteza.tour.utils.HashUtils;
@@ -154,7 +154,7 @@ public class LoginActivity
     setContentView(2130903077);
     this.activity = this;
     this.mIntent = getIntent();
-    TitleBar localTitleBar = TitleBar.attach(this.activity);
+    TitleBar localTitleBar = TitleBar.getInstance(this.activity);
     localTitleBar.init();
     localTitleBar.setBackVisible(false);
     localTitleBar.show();

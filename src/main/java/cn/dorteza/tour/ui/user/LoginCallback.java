@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.UserInfo;
 import cn.dorteza.tour.ui.pay.dialog.DialogUtils;
 import cn.dorteza.tour.utils.AppPrefs;
@@ -22,7 +22,7 @@ final class LoginCallback extends ApiCallback {
 
     @Override
     protected final void onStart() {
-        activity.progressDialog = DialogUtils.showProgressDialog(activity.context, "");
+        activity.progressDialog = DialogUtils.showProgress(activity.context, "");
     }
 
     @Override
@@ -36,7 +36,7 @@ final class LoginCallback extends ApiCallback {
             AppPrefs.setUserEmail(activity.context, userInfo.getEmail());
             YddStationApplicaotion.memberId = userInfo.getMemberId();
             ToastUtils.showMessage(activity.context, "");
-            RegisterActivity.saveAccount(activity, activity.accountEdit);
+            RegisterActivity.hideSoftInput(activity, activity.accountEdit);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

@@ -44,7 +44,7 @@ final class LoginResultCallback extends ApiCallback {
             it.setClass(activity.activity, FillInOrderActivity.class);
             // Forwards the extras that opened the login screen to FillInOrderActivity. Finishing
             // afterwards keeps login out of the back stack.
-            it.putExtras(activity.extraIntent);
+            it.putExtras(activity.mIntent);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(it);
             activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -21,15 +21,15 @@ final class LoginTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         if (s.toString().length() > 0) {
             if ("1".equals(type)) {
-                activity.clearAccountButton.setVisibility(View.VISIBLE);
+                activity.userClose.setVisibility(View.VISIBLE);
             } else {
-                activity.clearPasswordButton.setVisibility(View.VISIBLE);
+                activity.userPwdClose.setVisibility(View.VISIBLE);
             }
         } else {
             if ("1".equals(type)) {
-                activity.clearAccountButton.setVisibility(View.INVISIBLE);
+                activity.userClose.setVisibility(View.INVISIBLE);
             } else {
-                activity.clearPasswordButton.setVisibility(View.INVISIBLE);
+                activity.userPwdClose.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -19,10 +19,10 @@ import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.model.MyDoDoTicketEntity;
 import cn.dorteza.tour.model.MyDoDoTicketItemEntity;
-import cn.dorteza.tour.net.HttpClient;
-import cn.dorteza.tour.ui.pay.dialog.ProgressDialogHelper;
+import cn.dorteza.tour.http.HttpClient;
+import cn.dorteza.tour.ui.pay.dialog.DialogUtils;
 import cn.dorteza.tour.utils.ApiUrlBuilder;
-import cn.dorteza.tour.utils.TimeUtils;
+import cn.dorteza.tour.utils.DateUtils;
 import cn.dorteza.tour.widget.MyOrderListView;
 import cn.dorteza.tour.widget.OrderListListener;
 import cn.dorteza.tour.widget.TitleBar;
@@ -94,7 +94,7 @@ public class MyDoDoTicket
       this.mListView.setAdapter(this.adapter);
     }
     this.emptyLayout.setVisibility(0);
-    this.mListView.footerLayout.setVisibility(4);
+    this.mListView.footerView.setVisibility(4);
     this.refeshLayout.setVisibility(8);
   }
   
@@ -107,7 +107,7 @@ public class MyDoDoTicket
   // Stores the current time as the last refresh time and shows it on the list view.
   static void saveRefreshTime(MyDoDoTicket paramTicket)
   {
-    String str1 = TimeUtils.getCurrentTime();
+    String str1 = DateUtils.currentDateTime();
     SharedPreferences.Editor localEditor = paramTicket.getSharedPreferences("refreshMyDoDoTicketTime", 0).edit();
     localEditor.putString("myDoDoTicketRefrshTime", str1);
     localEditor.commit();
@@ -134,7 +134,7 @@ public class MyDoDoTicket
         hideKeyboard(this.couponEdit);
         if (isLoggedIn())
         {
-          this.mdialog = ProgressDialogHelper.showProgress(this, "正在充值");
+          this.mdialog = DialogUtils.showProgress(this, "正在充值");
           HttpClient localHttpClient = new HttpClient();
           Map<String, String> localMap = new HashMap<String, String>();
           localMap.put("memberId", YddStationApplicaotion.memberId);
@@ -165,18 +165,18 @@ public class MyDoDoTicket
       if ((!this.loading) && (this.hasMore))
       {
         this.loading = true;
-        this.mListView.footerLayout.setVisibility(0);
+        this.mListView.footerView.setVisibility(0);
         loadData();
       }
       else if (!this.loading)
       {
         this.mListView.stopLoadMore();
-        this.mListView.footerLayout.setVisibility(4);
+        this.mListView.footerView.setVisibility(4);
       }
       return;
     }
     this.mListView.stopLoadMore();
-    if (this.mListView.footerLayout.getVisibility() == 0) {
+    if (this.mListView.footerView.getVisibility() == 0) {
       Toast.makeText(this, 2131034118, 1).show();
     }
   }
@@ -204,7 +204,7 @@ public class MyDoDoTicket
   {
     super.onCreate(paramBundle);
     setContentView(2130903080);
-    this.titleBar = TitleBar.attach(this);
+    this.titleBar = TitleBar.getInstance(this);
     this.titleBar.init();
     this.titleBar.backButton.setOnClickListener(this);
     this.titleBar.setBackVisible(true);
@@ -243,7 +243,7 @@ public class MyDoDoTicket
     if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
     {
       finish();
-      finishAnimated();
+      afterFinish();
     }
     return false;
   }

@@ -15,9 +15,9 @@ final class MyDoDoTicketConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Hides the keyboard before finishing, while couponEdit still has a window token.
-        MyDoDoTicket.hideSoftInput(ticket, ticket.couponEdit);
+        MyDoDoTicket.hideKeyboardOf(ticket, ticket.couponEdit);
         ticket.finish();
-        ticket.playExitAnimation();
+        ticket.afterFinish();
     }
 
 }

@@ -32,8 +32,8 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
                 .fromJson(json, MyDoDoTicketEntity.class);
         // A null parse result skips list handling and goes to the empty or refresh branch below.
         if (ticket.ticketEntity != null) {
-            if (ticket.tickets == null) {
-                ticket.tickets = new ArrayList<MyDoDoTicketItemEntity>();
+            if (ticket.items == null) {
+                ticket.items = new ArrayList<MyDoDoTicketItemEntity>();
             }
             // 对具体项目进行序列化与列表显示加载
             if (ticket.ticketEntity.getDodoCoupons() != null
@@ -44,11 +44,11 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
                 // of earlier pages.
                 if (!ticket.refreshing) {
                     // 正常加载数据
-                    ticket.tickets.addAll(ticket.ticketEntity.getDodoCoupons());
+                    ticket.items.addAll(ticket.ticketEntity.getDodoCoupons());
                 } else {
-                    ticket.tickets.clear();
+                    ticket.items.clear();
                     // 刷新数据
-                    ticket.tickets.addAll(ticket.ticketEntity.getDodoCoupons());
+                    ticket.items.addAll(ticket.ticketEntity.getDodoCoupons());
                 }
             } else {
                 // 显示无优惠券列表
@@ -56,7 +56,7 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
                 // An empty page is replaced by an empty list so later getDodoCoupons calls never
                 // see null. Adding it leaves tickets unchanged.
                 ticket.ticketEntity.setDodoCoupons(new ArrayList<MyDoDoTicketItemEntity>());
-                ticket.tickets.addAll(ticket.ticketEntity.getDodoCoupons());
+                ticket.items.addAll(ticket.ticketEntity.getDodoCoupons());
             }
             // Outside a refresh, the adapter is created once and then only notified. A refresh
             // binds a new adapter over the same list.
@@ -65,29 +65,29 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
                 if (ticket.adapter == null) {
                     // 适配到列表界面进行UI显示
                     ticket.adapter = new MyDoDoTicketAdapter(
-                            ticket.tickets, ticket);
-                    ticket.listView.setAdapter(ticket.adapter);
+                            ticket.items, ticket);
+                    ticket.mListView.setAdapter(ticket.adapter);
                 } else {
                     ticket.adapter.notifyDataSetChanged();
                 }
             } else {
                 // 刷新状态重新设置adapter
                 ticket.adapter = new MyDoDoTicketAdapter(
-                        ticket.tickets, ticket);
-                ticket.listView.setAdapter(ticket.adapter);
+                        ticket.items, ticket);
+                ticket.mListView.setAdapter(ticket.adapter);
             }
 
             // 下一页
-            if (ticket.tickets.size() == ticket.ticketEntity.getTotal()
+            if (ticket.items.size() == ticket.ticketEntity.getTotal()
                     || ticket.ticketEntity.getDodoCoupons() == null
                     || ticket.ticketEntity.getDodoCoupons().size() == 0) {
                 // Paging stops when the list matches the server total or a page comes back empty.
                 // For example, with a total of 12 and pages of 10, the second page brings tickets
                 // to 12. pageIndex advances only while more remain.
-                ticket.listView.footerView.setVisibility(View.INVISIBLE);
+                ticket.mListView.footerView.setVisibility(View.INVISIBLE);
                 ticket.hasMore = false;
             } else {
-                ticket.listView.footerView.setVisibility(View.VISIBLE);
+                ticket.mListView.footerView.setVisibility(View.VISIBLE);
                 ticket.hasMore = true;
                 ticket.pageIndex++;
             }
@@ -98,35 +98,35 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
                 // 刷新状态下根据页面标示信息，清空
                 if (ticket.pageIndex == 1) {
                     // 清空列表
-                    ticket.tickets.clear();
+                    ticket.items.clear();
                     ticket.adapter = new MyDoDoTicketAdapter(
-                            ticket.tickets, ticket);
-                    ticket.listView.setAdapter(ticket.adapter);
-                    ticket.listView.footerView.setVisibility(View.INVISIBLE);
+                            ticket.items, ticket);
+                    ticket.mListView.setAdapter(ticket.adapter);
+                    ticket.mListView.footerView.setVisibility(View.INVISIBLE);
                     ticket.emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 // 加载数据之后页面标示为第一页并且获取到的条目为空
-                if (ticket.pageIndex == 1 && ticket.tickets.size() == 0) {
+                if (ticket.pageIndex == 1 && ticket.items.size() == 0) {
                     // 暂无数据
-                    ticket.listView.footerView.setVisibility(View.INVISIBLE);
+                    ticket.mListView.footerView.setVisibility(View.INVISIBLE);
                     ticket.emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
         // 完成数据加载
-        ticket.contentLayout.setVisibility(View.GONE);
+        ticket.refeshLayout.setVisibility(View.GONE);
         // Runs after every success path. Refresh state is reset only when this response answered a
         // refresh.
-        MyDoDoTicket.onLoadComplete(ticket);
+        MyDoDoTicket.resetLoading(ticket);
         if (ticket.refreshing) {
             // 刷新结束
-            MyDoDoTicket.onRefreshComplete(ticket);
-            MyDoDoTicket.resetRefreshState(ticket);
+            MyDoDoTicket.saveRefreshTime(ticket);
+            MyDoDoTicket.resetRefreshing(ticket);
         }
         // 刷新结束
-        ticket.listView.stopRefresh();
-        ticket.listView.stopLoadMore();
+        ticket.mListView.stopRefresh();
+        ticket.mListView.stopLoadMore();
     }
 
     @Override
@@ -137,18 +137,18 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
     @Override
     public final void onFailure(Throwable error, String content) {
         // 异常
-        ticket.contentLayout.setVisibility(View.GONE);
+        ticket.refeshLayout.setVisibility(View.GONE);
         // Failure runs the same completion steps, so spinners stop. The list and pageIndex are
         // unchanged, so a retry asks for the same page.
-        MyDoDoTicket.onLoadComplete(ticket);
+        MyDoDoTicket.resetLoading(ticket);
         if (ticket.refreshing) {
             // 刷新结束
-            MyDoDoTicket.onRefreshComplete(ticket);
-            MyDoDoTicket.resetRefreshState(ticket);
+            MyDoDoTicket.saveRefreshTime(ticket);
+            MyDoDoTicket.resetRefreshing(ticket);
         }
         // 错误或加载失败
-        ticket.listView.stopRefresh();
-        ticket.listView.stopLoadMore();
+        ticket.mListView.stopRefresh();
+        ticket.mListView.stopLoadMore();
     }
 
 }

@@ -49,14 +49,14 @@ final class MyDoDoTicketRechargeCallback extends ApiCallback {
             }
         }
         // Dismissed on every success-path outcome, whether or not a toast was shown.
-        ticket.progressDialog.dismiss();
+        ticket.mdialog.dismiss();
 
     }
 
     @Override
     public final void onFailure(Throwable error, String content) {
         // Any transport failure gets a single retry-later message.
-        ticket.progressDialog.dismiss();
+        ticket.mdialog.dismiss();
         Toast.makeText(ticket, "充值失败，请稍后再试", Toast.LENGTH_LONG).show();
     }
 

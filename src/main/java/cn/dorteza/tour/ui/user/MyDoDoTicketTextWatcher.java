@@ -17,12 +17,12 @@ final class MyDoDoTicketTextWatcher implements TextWatcher {
         if (s.toString().length() > 0) {// 显示清除按钮
             // Visibility is changed only on a real transition between VISIBLE and INVISIBLE. A
             // button that is GONE is never touched.
-            if (ticket.clearButton.getVisibility() == View.INVISIBLE) {
-                ticket.clearButton.setVisibility(View.VISIBLE);
+            if (ticket.mTicketClear.getVisibility() == View.INVISIBLE) {
+                ticket.mTicketClear.setVisibility(View.VISIBLE);
             }
         } else { // 设置清除按钮不可见
-            if (ticket.clearButton.getVisibility() == View.VISIBLE) {
-                ticket.clearButton.setVisibility(View.INVISIBLE);
+            if (ticket.mTicketClear.getVisibility() == View.VISIBLE) {
+                ticket.mTicketClear.setVisibility(View.INVISIBLE);
             }
         }
     }

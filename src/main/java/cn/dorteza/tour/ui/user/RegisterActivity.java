@@ -67,10 +67,10 @@ public class RegisterActivity extends BaseActivity {
         // Must be assigned before TitleBar.from below receives it, and before any toast in onClick
         // uses it.
         activity = this;
-        TitleBar titleBar = TitleBar.from(activity);
-        titleBar.showBack();
+        TitleBar titleBar = TitleBar.getInstance(activity);
+        titleBar.setBackVisible(true);
         titleBar.setRightVisible(false);
-        titleBar.showTitle();
+        titleBar.show();
         titleBar.setTitle(getResources().getString(R.string.account_regedit));
         accountEdit = (EditText) findViewById(R.id.account_edit);
         passwordEdit = (EditText) findViewById(R.id.password_edit);
@@ -118,8 +118,8 @@ public class RegisterActivity extends BaseActivity {
         RequestParams entity = new RequestParams();
         entity.put("emailOrMobile", account);
         entity.put("password", password);
-        entity.put("appType", ApiUrls.appType);
-        httpClient.request(ApiUrls.registerUrl, entity, new RegisterCallback(activity));
+        entity.put("appType", ApiUrls.appId);
+        httpClient.post(ApiUrls.registerUrl, entity, new LoginCallback(activity));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
                     HttpClient httpClient = new HttpClient();
                     RequestParams entity = new RequestParams();
                     entity.put("emailOrMobile", account);
-                    httpClient.request(ApiUrls.registerCheckUrl, entity, new RegisterResultCallback(this, account, confir));
+                    httpClient.post(ApiUrls.registerCheckUrl, entity, new RegisterResultCallback(this, account, confir));
                 }
                 break;
             default:

@@ -3,7 +3,7 @@ package cn.dorteza.tour.ui.user;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.dorteza.tour.net.ApiCallback;
+import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.Result;
 import cn.dorteza.tour.utils.ToastUtils;
 
@@ -31,7 +31,7 @@ final class RegisterResultCallback extends ApiCallback {
         String responseMsg = (String) o;
         Result result = new Gson().fromJson(responseMsg, Result.class);
         if(result.getResult().isSuccess()) {
-            RegisterActivity.loginAfterRegister(activity, userName, password);
+            RegisterActivity.register(activity, userName, password);
         }else {
             Toast.makeText(activity.context, result.getResult().getErrorMsg(), Toast.LENGTH_LONG).show();
         }

@@ -1,0 +1,6 @@
+package cn.dorteza.tour.widget;
+
+public interface OnLetterChangedListener {
+
+	void onLetterChanged(String letter);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AMap maps SDK (not the real library), under the names the app calls. It draws
+ * no map; it keeps markers and camera moves and makes the callbacks the app waits for.
+ */
+package com.amap.api.maps;
+
+import android.view.View;
+
+import com.amap.api.maps.model.i;
+
+/** Info window adapter. */
+public interface c {
+
+	View a(i marker);
+
+	View b(i marker);
+}

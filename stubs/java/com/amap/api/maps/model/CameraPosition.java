@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the AMap maps SDK (not the real library), under the names the app calls.
+ */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+	public final LatLng target;
+
+	public final float zoom;
+
+	public final float tilt;
+
+	public final float bearing;
+
+	CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+		this.target = target;
+		this.zoom = zoom;
+		this.tilt = tilt;
+		this.bearing = bearing;
+	}
+}

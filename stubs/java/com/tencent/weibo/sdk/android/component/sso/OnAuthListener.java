@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Tencent Weibo SDK (not the real library). No Tencent Weibo client is
+ * installed and nothing is posted anywhere: posts are kept in memory and answered at once.
+ */
+package com.tencent.weibo.sdk.android.component.sso;
+
+public interface OnAuthListener {
+
+	void onAuthFail(int result, String err);
+
+	void onAuthPassed(String name, WeiboToken token);
+
+	void onWeiBoNotInstalled();
+
+	void onWeiboVersionMisMatch();
+}
