@@ -7,6 +7,7 @@ public class ProvinceList implements Serializable {
 
 	private static final long serialVersionUID = -6509266672460136670L;
 
+	private ArrayList<ProvinceEntity> provinces;
 	private ArrayList<ProvinceEntity> cities;
 
 	private Result result;
@@ -16,10 +17,10 @@ public class ProvinceList implements Serializable {
 	}
 
 	/**
-	 * Returns the same stored list as getCities, not a copy.
+	 * Returns the provinces, stored apart from the cities.
 	 */
 	public final ArrayList<ProvinceEntity> getCityList() {
-		return cities;
+		return provinces;
 	}
 
 	public final Result getResult() {
