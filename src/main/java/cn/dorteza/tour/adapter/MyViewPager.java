@@ -34,17 +34,10 @@ public class MyViewPager extends ViewPager {
         if (autoScrollTask != null) {
             handler.removeCallbacks(autoScrollTask);
         }
-        autoScrollTask = new AutoScrollTask();
+        autoScrollTask = new AutoScrollTask(this, (byte) 0);
         handler.postDelayed(autoScrollTask, scrollDelay);
     }
     
-    // Keeps re-posting itself while auto scrolling is active
-    private final class AutoScrollTask implements Runnable {
-        public void run() {
-            // Posts itself again after a fixed 2000 ms, whatever scrollDelay holds.
-            handler.postDelayed(this, 2000);
-        }
-    }
     
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
