@@ -2,19 +2,13 @@ package cn.dorteza.tour.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * 按全部格子的高度测量的网格，放在滚动页面中不再自己滚动。
+ * 日期选择页的另一个月份网格，测量方式同SuperGridview。
  */
-public class LastSuperGridview extends GridView {
+public class LastSuperGridview extends SuperGridview {
 
 	public LastSuperGridview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

@@ -14,6 +14,7 @@ import cn.dorteza.tour.utils.imagefinal.display.DisplayConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,7 +129,7 @@ public class FinalBitmap {
 					Long.toHexString(CacheHelper.crc64(CacheHelper.stringToBytes(url))));
 			byte[] bytes;
 			if (file.exists()) {
-				bytes = read(new java.io.FileInputStream(file));
+				bytes = read(new FileInputStream(file));
 			} else {
 				bytes = read(new URL(url).openStream());
 				File dir = file.getParentFile();
