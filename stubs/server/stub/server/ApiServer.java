@@ -6,10 +6,13 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,11 +24,21 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 public class ApiServer {
+
+	/** The placeholder every image path (/files/...) answers with: a small solid orange square. */
+	private static final byte[] PNG = placeholder();
 
 	private final HttpServer server;
 
@@ -34,6 +47,9 @@ public class ApiServer {
 	private final Gson gson = new Gson();
 
 	private final AtomicInteger nextMember = new AtomicInteger(1000);
+
+	/** Rooms taken by orders, by "roomId|yyyy-MM-dd". */
+	private final Map<String, Integer> booked = new HashMap<>();
 
 	/** Device usage reports, by the member id handed out for them. */
 	public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
@@ -67,6 +83,14 @@ public class ApiServer {
 		if ("POST".equals(exchange.getRequestMethod())) {
 			params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 		}
+		if (path.startsWith("/files/")) {
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, PNG.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(PNG);
+			}
+			return;
+		}
 		Object answer;
 		synchronized (this) {
 			answer = route(path, params);
@@ -84,6 +108,95 @@ public class ApiServer {
 
 	private Object route(String path, Map<String, String> p) {
 		switch (path) {
+		case "/json/hotel/hotelCmses": {
+			JsonArray cmses = new JsonArray();
+			for (JsonElement h : data.getAsJsonArray("hotels")) {
+				if (h.getAsJsonObject().get("recommend").getAsBoolean()) {
+					JsonObject cms = new JsonObject();
+					cms.add("hotelId", h.getAsJsonObject().get("hotelId"));
+					cms.add("imgpath", h.getAsJsonObject().get("coverSrc_l"));
+					cmses.add(cms);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.add("hotelCmses", cmses);
+			answer.add("result", result(true, null));
+			return answer;
+		}
+		case "/json/search":
+		case "/json/hotel/nearbyHotels": {
+			boolean nearby = path.endsWith("nearbyHotels");
+			String keyword = p.getOrDefault("hotelName", "");
+			int priceFrom = number(p.get("priceFrom"));
+			int priceTo = number(p.get("priceTo"));
+			List<String> days = days(p.get("checkin"), p.get("checkout"));
+			List<JsonObject> found = new ArrayList<>();
+			for (JsonElement e : data.getAsJsonArray("hotels")) {
+				JsonObject h = hotel(e.getAsJsonObject(), days, p.get("latitude"), p.get("longitude"));
+				int price = h.get("priceFrom").getAsInt();
+				boolean match = nearby ? h.get("distance").getAsFloat() <= number(p.get("distance"))
+						: (isBlank(p.get("placeId")) || p.get("placeId").equals(h.get("placeId").getAsString()))
+								&& h.get("name").getAsString().contains(keyword) && price >= priceFrom
+								&& (priceTo <= 0 || price <= priceTo) && available(e.getAsJsonObject(), days);
+				if (match) {
+					found.add(h);
+				}
+			}
+			String sort = nearby ? "distance" : p.getOrDefault("sort", "");
+			Comparator<JsonObject> order = null;
+			if ("scorenum".equals(sort)) {
+				order = Comparator.comparingInt((JsonObject h) -> h.get("scorenum").getAsInt()).reversed();
+			} else if ("distance".equals(sort)) {
+				order = Comparator.comparingDouble(h -> h.get("distance").getAsFloat());
+			} else if ("pricefrom".equals(sort)) {
+				order = Comparator.comparingInt(h -> h.get("priceFrom").getAsInt());
+			} else if ("priceto".equals(sort)) {
+				order = Comparator.comparingInt((JsonObject h) -> h.get("priceFrom").getAsInt()).reversed();
+			}
+			if (order != null) {
+				found.sort(order);
+			}
+			JsonObject answer = page(found, p, "hotels");
+			answer.add("result", result(true, null));
+			return answer;
+		}
+		case "/json/hotelDetail": {
+			JsonObject h = find("hotels", "hotelId", p.get("hotelId"));
+			JsonObject answer = new JsonObject();
+			if (h != null) {
+				answer.add("hotel", hotel(h, days(null, null), null, null));
+			}
+			answer.add("result", result(h != null, h == null ? "驿站不存在" : null));
+			return answer;
+		}
+		case "/json/hotel/roomList": {
+			JsonObject h = find("hotels", "hotelId", p.get("hotelId"));
+			JsonObject answer = new JsonObject();
+			if (h != null) {
+				JsonArray rooms = new JsonArray();
+				for (JsonElement room : h.getAsJsonArray("rooms")) {
+					rooms.add(room(room.getAsJsonObject(), days(p.get("checkin"), p.get("checkout"))));
+				}
+				answer.add("rooms", rooms);
+			}
+			answer.add("result", result(h != null, h == null ? "驿站不存在" : null));
+			return answer;
+		}
+		case "/json/hotel/review": {
+			JsonObject h = find("hotels", "hotelId", p.get("hotelId"));
+			List<JsonObject> reviews = new ArrayList<>();
+			if (h != null) {
+				h.getAsJsonArray("reviews").forEach(r -> reviews.add(r.getAsJsonObject()));
+			}
+			JsonObject answer = page(reviews, p, "reviews");
+			if (h != null) {
+				for (String key : new String[] { "hotelId", "score", "ratescore", "locscore", "sanitscore", "servscore" }) {
+					answer.add(key, h.get(key));
+				}
+			}
+			answer.add("result", result(h != null, h == null ? "驿站不存在" : null));
+			return answer;
+		}
 		case "/mobile/addDeviceUsage.ydd": {
 			String memberId = p.getOrDefault("memberId", "");
 			if (memberId.isEmpty()) {
@@ -104,6 +217,109 @@ public class ApiServer {
 		default:
 			return null;
 		}
+	}
+
+	/** A hotel as the app reads it: no rooms or reviews, its lowest price for the days, distance in metres. */
+	private JsonObject hotel(JsonObject source, List<String> days, String latitude, String longitude) {
+		JsonObject h = source.deepCopy();
+		h.remove("rooms");
+		h.remove("reviews");
+		int lowest = Integer.MAX_VALUE;
+		for (JsonElement room : source.getAsJsonArray("rooms")) {
+			lowest = Math.min(lowest, room.getAsJsonObject().get("price").getAsInt());
+		}
+		h.addProperty("priceFrom", lowest);
+		if (!isBlank(latitude) && !isBlank(longitude)) {
+			h.addProperty("distance", Math.round(metres(Double.parseDouble(latitude), Double.parseDouble(longitude),
+					h.get("latitude").getAsDouble(), h.get("longitude").getAsDouble())));
+		}
+		return h;
+	}
+
+	/** A room with one daily price per night: its price, prepay, cashback and the stock left that day. */
+	private JsonObject room(JsonObject source, List<String> days) {
+		JsonObject room = source.deepCopy();
+		JsonArray prices = new JsonArray();
+		for (String day : days) {
+			JsonObject price = new JsonObject();
+			price.addProperty("day", day);
+			price.add("price", source.get("price"));
+			price.add("prepay", source.get("prepay"));
+			price.add("cashback", source.get("cashback"));
+			price.addProperty("number", stock(source, day));
+			prices.add(price);
+		}
+		room.add("dailyPrices", prices);
+		return room;
+	}
+
+	private int stock(JsonObject room, String day) {
+		return Math.max(0, room.get("stock").getAsInt() - booked.getOrDefault(room.get("roomId").getAsLong() + "|" + day, 0));
+	}
+
+	private boolean available(JsonObject hotel, List<String> days) {
+		for (JsonElement room : hotel.getAsJsonArray("rooms")) {
+			if (days.stream().allMatch(day -> stock(room.getAsJsonObject(), day) > 0)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The nights from check-in up to check-out ("yyyy-MM-dd"); none when either is missing. */
+	private static List<String> days(String checkin, String checkout) {
+		List<String> days = new ArrayList<>();
+		if (!isBlank(checkin) && !isBlank(checkout)) {
+			for (LocalDate d = LocalDate.parse(checkin); d.isBefore(LocalDate.parse(checkout)); d = d.plusDays(1)) {
+				days.add(d.toString());
+			}
+		}
+		return days;
+	}
+
+	private JsonObject find(String list, String key, String value) {
+		for (JsonElement e : data.getAsJsonArray(list)) {
+			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** One page (pageIndex from 1) of the items under the given name, with the true total. */
+	private JsonObject page(List<JsonObject> items, Map<String, String> p, String name) {
+		int size = Math.max(1, number(p.get("pageSize")));
+		int index = Math.max(1, number(p.get("pageIndex")));
+		JsonArray rows = new JsonArray();
+		for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {
+			rows.add(items.get(i));
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("total", items.size());
+		answer.addProperty("pageSize", size);
+		answer.addProperty("pageIndex", index);
+		answer.add(name, rows);
+		return answer;
+	}
+
+	private static double metres(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	private static int number(String value) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	private static boolean isBlank(String value) {
+		return value == null || value.trim().isEmpty() || "null".equals(value);
 	}
 
 	private static JsonObject result(boolean success, String errorMsg) {
@@ -127,6 +343,22 @@ public class ApiServer {
 			map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 		}
 		return map;
+	}
+
+	private static byte[] placeholder() {
+		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < 8; y++) {
+				image.setRGB(x, y, 0xF0A050);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -116,12 +116,12 @@ public final class DateAdapter extends BaseAdapter
 		    R.layout.item_in_smpd_menu_dialog, null);
 	    viewHolder = new DateViewHolder(this);
 	    viewHolder.dayText = (TextView) convertView
-		    .findViewById(R.id.SmpdDayView);
+		    .findViewById(R.id.this_gridview_day_textview);
 	    viewHolder.cellLayout = (LinearLayout) convertView
-		    .findViewById(R.id.DateCellLayout);
-	    viewHolder.markerView = convertView.findViewById(R.id.StateImageView);
+		    .findViewById(R.id.this_gridview_date_layout);
+	    viewHolder.markerView = convertView.findViewById(R.id.this_click_flg);
 	    viewHolder.stateText = (TextView) convertView
-		    .findViewById(R.id.StateText);
+		    .findViewById(R.id.this_gridview_checkin_textview);
 	    convertView.setTag(viewHolder);
 	}
 	else

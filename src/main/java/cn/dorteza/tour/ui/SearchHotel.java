@@ -89,11 +89,9 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 					Bundle bundle1 = new Bundle();
 					bundle1.putString("cn.dorteza.tour.placeid", placeId);
 					bundle1.putString("cn.dorteza.tour.name", placeName);
-					// 默认为明后天
-					checkInDate = DateUtils.dateAfterDays(1);
-					checkOutDate = DateUtils.dateAfterDays(2);
-					bundle1.putString("cn.dorteza.tour.checkin", checkInDate);
-					bundle1.putString("cn.dorteza.tour.checkout", checkOutDate);
+					// 默认为明后天（表单选好的日期不变）
+					bundle1.putString("cn.dorteza.tour.checkin", DateUtils.dateAfterDays(1));
+					bundle1.putString("cn.dorteza.tour.checkout", DateUtils.dateAfterDays(2));
 					bundle1.putInt("cn.dorteza.tour.priceFrom", priceFrom);
 					bundle1.putInt("cn.dorteza.tour.priceTo", priceTo);
 					// Only the nearby path sets this flag. The main search leaves the key out.
@@ -272,7 +270,8 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 			pageViews.add(view);
 		}
 		pager.setAdapter(new ViewListPagerAdapter(pageViews));
-		pager.setOnPageChangeListener(new HotelPageChangeListener(this));
+		HotelPageChangeListener pageListener = new HotelPageChangeListener(this);
+		pager.setOnPageChangeListener(pageListener);
 		pager.setCurrentItem(0);
 		pager.startAutoScroll();
 		pager.setVisibility(View.VISIBLE);
@@ -286,6 +285,8 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// A fresh pager reports no selection for page 0, so its image is loaded here.
+		pageListener.onPageSelected(0);
 	}
 
 	public TextView cityLabel;

@@ -44,7 +44,7 @@ public class TitleBar {
 		titleLayout = activity.findViewById(R.id.mod_titlebar);
 		titleText = (TextView) activity.findViewById(R.id.mod_titlebar_title);
 		backButton = (ImageView) activity.findViewById(R.id.mod_titlebar_backlayout);
-		rightButton = (ImageView) activity.findViewById(R.id.titlebar_btn_right);
+		rightButton = (ImageView) activity.findViewById(R.id.title_right_button);
 		homeButton = (ImageView) activity.findViewById(R.id.titlebar_btn_home);
 		loadingLayout = activity.findViewById(R.id.titlebar_loading);
 		loadingOuterImage = (ImageView) activity.findViewById(R.id.titlebar_loading_outer);

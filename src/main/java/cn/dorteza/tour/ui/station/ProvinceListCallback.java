@@ -32,7 +32,7 @@ final class ProvinceListCallback extends ApiCallback {
             final ProvinceDao dao = new ProvinceDao(this.activity.context);
             dao.saveAll(provinceList);
             Log.i("TEST", "插入数据库完成！");
-            this.activity.cityList = provinceList.getCityList();
+            this.activity.cityList = dao.findAll();
             // Resulting order is current city first, then the hot cities, then the fetched cities.
             this.activity.cityList.addAll(0, this.activity.hotCities);
             this.activity.cityList.add(0, this.activity.currentCity);

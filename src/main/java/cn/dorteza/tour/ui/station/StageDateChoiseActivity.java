@@ -504,7 +504,7 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             afterFinish();
             break;
 
-        case R.id.btn_again:
+        case R.id.title_right_button:
             // With no date change, the screen closes without setting a result.
             if (dateChanged) {
 
