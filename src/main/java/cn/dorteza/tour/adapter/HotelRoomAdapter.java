@@ -171,12 +171,12 @@ public final class HotelRoomAdapter extends BaseAdapter {
 					
 					
 			SpannableStringBuilder sp = new SpannableStringBuilder(sb.toString());
-			// The black colour and size spans run from 0 to the full name length.
+			// The black colour and size spans cover the name as shown, up to the line break.
 			sp.setSpan(new ForegroundColorSpan(Color.BLACK),
-                    0, room.getName().length(),                    //起始位置  
+                    0, sb.indexOf("\n"),                    //起始位置  
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			
-			  sp.setSpan(new RelativeSizeSpan(1.1f), 0, room.getName().length(),  
+			  sp.setSpan(new RelativeSizeSpan(1.1f), 0, sb.indexOf("\n"),  
 			          Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 			
 			

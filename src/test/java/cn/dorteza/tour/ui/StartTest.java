@@ -39,7 +39,7 @@ public class StartTest {
 	}
 
 	/** Idles the main looper until the condition holds, for at most ten seconds. */
-	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -121,25 +121,25 @@ public class HotelDetailActivity extends BaseActivity {
 				R.layout.activity_hotel_detail_header, null);
 		roomListView.addHeaderView(headerView);
 
-		hotelNameText = (TextView) findViewById(R.id.hotel_detail_name);
-		hotelImageView = (ImageView) findViewById(R.id.hotel_detail_image);
+		hotelNameText = (TextView) headerView.findViewById(R.id.hotel_detail_name);
+		hotelImageView = (ImageView) headerView.findViewById(R.id.hotel_detail_image);
 		hotelImageView.setOnClickListener(this);
-		photoCountText = (TextView) findViewById(R.id.hotel_detail_photo_count);
-		scoreText = (TextView) findViewById(R.id.hotel_detail_score_text);
-		certifiedIcon = (ImageView) findViewById(R.id.hotel_detail_certified_icon);
-		satisfactionText = (TextView) findViewById(R.id.hotel_detail_satisfaction_info);
-		introText = (TextView) findViewById(R.id.hotel_detail_intro_text);
-		locationText = (TextView) findViewById(R.id.hotel_detail_location_text);
-		dateText = (TextView) findViewById(R.id.hotel_date_text);
-		dateChooseLayout = (RelativeLayout) findViewById(R.id.hotel_detail_date_layout);
+		photoCountText = (TextView) headerView.findViewById(R.id.hotel_detail_photo_count);
+		scoreText = (TextView) headerView.findViewById(R.id.hotel_detail_score_text);
+		certifiedIcon = (ImageView) headerView.findViewById(R.id.hotel_detail_certified_icon);
+		satisfactionText = (TextView) headerView.findViewById(R.id.hotel_detail_satisfaction_info);
+		introText = (TextView) headerView.findViewById(R.id.hotel_detail_intro_text);
+		locationText = (TextView) headerView.findViewById(R.id.hotel_detail_location_text);
+		dateText = (TextView) headerView.findViewById(R.id.hotel_date_text);
+		dateChooseLayout = (RelativeLayout) headerView.findViewById(R.id.hotel_detail_date_layout);
 		dateChooseLayout.setOnClickListener(this);
-		dateLayout = (FrameLayout) findViewById(R.id.hotel_date_layout);
-		critiqueLayout = (LinearLayout) findViewById(R.id.hotel_detail_critique);
+		dateLayout = (FrameLayout) headerView.findViewById(R.id.hotel_date_layout);
+		critiqueLayout = (LinearLayout) headerView.findViewById(R.id.hotel_detail_critique);
 		critiqueLayout.setOnClickListener(this);
 
-		introLayout = (RelativeLayout) findViewById(R.id.hotel_detail_intro_layout);
+		introLayout = (RelativeLayout) headerView.findViewById(R.id.hotel_detail_intro_layout);
 		introLayout.setOnClickListener(this);
-		mapLayout = (RelativeLayout) findViewById(R.id.hotel_detail_map_layout);
+		mapLayout = (RelativeLayout) headerView.findViewById(R.id.hotel_detail_map_layout);
 		mapLayout.setOnClickListener(this);
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.hotel_detail_loading_layout);
@@ -390,7 +390,7 @@ public class HotelDetailActivity extends BaseActivity {
 	// 驿站加载成功后才能分享
 	static void enableShare(HotelDetailActivity activity) {
 		activity.shareEnabled = true;
-		activity.findViewById(R.id.stage_detail_share).setOnClickListener(activity);
+		activity.headerView.findViewById(R.id.stage_detail_share).setOnClickListener(activity);
 	}
 
 	// 显示房间列表

@@ -55,7 +55,7 @@ final class ImageGlancePageListener implements ViewPager.OnPageChangeListener {
 				}
 				View dview = gallery.pageViews.get(position);
 				ImageView imgView = (ImageView) dview
-						.findViewById(R.id.id_bigview_dialog_pb);
+						.findViewById(R.id.big_image_view);
 				// The progress view of the page being shown is handed to cancelProgressBar before
 				// its large image is requested.
 				StageImageGlanceOver.access$1800(imgView);
