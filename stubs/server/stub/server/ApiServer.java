@@ -48,6 +48,19 @@ public class ApiServer {
 
 	private final AtomicInteger nextMember = new AtomicInteger(1000);
 
+	/** Orders, oldest first. */
+	public final List<JsonObject> orders = new ArrayList<>();
+
+	/** Coupons bound to members, by member id. */
+	public final Map<String, List<JsonObject>> bound = new HashMap<>();
+
+	/** Feedback received. */
+	public final List<Map<String, String>> feedback = new ArrayList<>();
+
+	private final AtomicInteger nextOrder = new AtomicInteger(880001);
+
+	private final AtomicInteger nextCoupon = new AtomicInteger(5001);
+
 	/** Rooms taken by orders, by "roomId|yyyy-MM-dd". */
 	private final Map<String, Integer> booked = new HashMap<>();
 
@@ -182,6 +195,139 @@ public class ApiServer {
 			answer.add("result", result(h != null, h == null ? "驿站不存在" : null));
 			return answer;
 		}
+		case "/json/hotel/room/avail": {
+			JsonObject[] found = room(p.get("roomId"));
+			JsonObject answer = new JsonObject();
+			if (found != null) {
+				JsonObject room = room(found[1], days(p.get("checkin"), p.get("checkout")));
+				answer.add("hotelId", found[0].get("hotelId"));
+				answer.add("hotelName", found[0].get("name"));
+				answer.add("roomId", room.get("roomId"));
+				answer.add("roomName", room.get("name"));
+				answer.add("dailyPrices", room.get("dailyPrices"));
+			}
+			answer.add("result", result(found != null, found == null ? "房型不存在" : null));
+			return answer;
+		}
+		case "/json/hotel/createOrder":
+			return createOrder(p);
+		case "/json/hotel/getUserOrders": {
+			List<JsonObject> mine = new ArrayList<>();
+			for (int i = orders.size() - 1; i >= 0; i--) {
+				if (orders.get(i).get("memberid").getAsString().equals(p.get("memberId"))) {
+					mine.add(orders.get(i));
+				}
+			}
+			JsonObject answer = page(mine, p, "orders");
+			answer.add("result", result(true, null));
+			return answer;
+		}
+		case "/json/hotel/getOrderDetail": {
+			JsonObject answer = new JsonObject();
+			JsonObject order = orders.stream().filter(o -> o.get("orderId").getAsString().equals(p.get("orderId")))
+					.findFirst().orElse(null);
+			if (order != null) {
+				answer.add("order", order);
+				answer.add("hotel", hotel(find("hotels", "hotelId", order.get("hotelId").getAsString()), List.of(), null, null));
+			}
+			answer.add("result", result(order != null, order == null ? "订单不存在" : null));
+			return answer;
+		}
+		case "/json/hotel/userAvailCoupons":
+		case "/json/hotel/myDodoCoupons": {
+			List<JsonObject> usable = new ArrayList<>();
+			JsonObject city = find("cities", "placeId", p.get("placeId"));
+			for (JsonObject coupon : bound.getOrDefault(p.get("memberId"), List.of())) {
+				if (path.endsWith("myDodoCoupons") || "未使用".equals(coupon.get("status").getAsString())
+						&& !expired(coupon) && city != null && coupon.get("usableRange").toString().contains(
+								"\"" + city.get("name").getAsString() + "\"")) {
+					usable.add(coupon);
+				}
+			}
+			JsonObject answer = page(usable, p, "dodoCoupons");
+			answer.add("result", result(true, null));
+			return answer;
+		}
+		case "/json/hotel/bindingDodoCoupon": {
+			JsonObject coupon = find("dodoCoupons", "couponId", p.get("couponId"));
+			String code = find("members", "memberId", p.get("memberId")) == null ? "126"
+					: coupon == null ? "127" : expired(coupon) ? "128" : null;
+			if (code == null) {
+				bind(p.get("memberId"), coupon);
+			}
+			JsonObject answer = new JsonObject();
+			answer.add("result", result(code == null, code == null ? null : "充值失败"));
+			if (code != null) {
+				answer.getAsJsonObject("result").addProperty("errorCode", code);
+			}
+			return answer;
+		}
+		case "/json/hotel/sendCouponWithRegister": {
+			JsonObject promo = find("promoCodes", "promoCode", p.get("promoCode"));
+			JsonObject answer = new JsonObject();
+			if (promo != null && !isBlank(p.get("mobile"))) {
+				JsonObject member = member(p.get("mobile"), "");
+				JsonObject coupon = new JsonObject();
+				coupon.addProperty("couponId", promo.get("promoCode").getAsString());
+				coupon.addProperty("couponType", promo.get("userMoney").getAsString());
+				coupon.add("usableRange", gson.toJsonTree(data.getAsJsonArray("cities").asList().stream()
+						.map(c -> c.getAsJsonObject().get("name").getAsString()).toArray()));
+				coupon.addProperty("expiration", LocalDate.now().plusYears(1).toString());
+				bind(member.get("memberId").getAsString(), coupon);
+				JsonObject won = promo.deepCopy();
+				won.addProperty("id", String.valueOf(nextCoupon.get()));
+				won.add("mid", member.get("memberId"));
+				answer.add("appCoupon", won);
+			}
+			answer.add("result", result(answer.has("appCoupon"), answer.has("appCoupon") ? null : "优惠码不存在"));
+			return answer;
+		}
+		case "/json/hotel/myRebates": {
+			List<JsonObject> rebates = new ArrayList<>();
+			int balance = 0;
+			for (JsonElement r : data.getAsJsonArray("rebates")) {
+				if (r.getAsJsonObject().get("memberId").getAsString().equals(p.get("memberId"))) {
+					JsonObject rebate = r.getAsJsonObject().deepCopy();
+					rebate.addProperty("id", rebates.size() + 1);
+					rebates.add(rebate);
+					balance += rebate.get("money").getAsInt();
+				}
+			}
+			JsonObject answer = page(rebates, p, "rebates");
+			answer.addProperty("availRebateTotal", balance);
+			answer.add("result", result(true, null));
+			return answer;
+		}
+		case "/mobile/login.ydd": {
+			JsonObject member = find("members", "name", p.get("loginname"));
+			boolean ok = member != null && member.get("password").getAsString().equals(p.get("loginpassword"));
+			return user(ok ? member : null, "用户名或密码错误");
+		}
+		case "/mobile/getSimpleUser.ydd":
+			return user(find("members", "memberId", p.get("memberId")), "用户不存在");
+		case "/mobile/registerCheck.ydd":
+		case "/mobile/register.ydd": {
+			String account = p.getOrDefault("emailOrMobile", "");
+			boolean taken = find("members", "name", account) != null;
+			if (taken || isBlank(account)) {
+				return user(null, taken ? "该账号已注册" : "请填写账号");
+			}
+			return path.endsWith("registerCheck.ydd") ? user(null, null) : user(member(account, p.get("password")), null);
+		}
+		case "/mobile/forgetPassword.ydd":
+			return user(find("members", "name", p.get("emailOrMobile")), "账号不存在");
+		case "/mobile/modifyPassword.ydd": {
+			JsonObject member = find("members", "memberId", p.get("memberId"));
+			boolean ok = member != null && member.get("password").getAsString().equals(p.get("oldPassword"));
+			if (ok) {
+				member.addProperty("password", p.get("newPassword"));
+			}
+			return user(ok ? member : null, "原密码错误");
+		}
+		case "/mobile/addFeedback.ydd": {
+			feedback.add(p);
+			return user(null, null);
+		}
 		case "/json/hotel/review": {
 			JsonObject h = find("hotels", "hotelId", p.get("hotelId"));
 			List<JsonObject> reviews = new ArrayList<>();
@@ -217,6 +363,108 @@ public class ApiServer {
 		default:
 			return null;
 		}
+	}
+
+	private Object createOrder(Map<String, String> p) {
+		JsonObject[] found = room(p.get("roomId"));
+		List<String> days = days(p.get("checkin"), p.get("checkout"));
+		int number = number(p.get("number"));
+		if (found == null || days.isEmpty() || number < 1
+				|| days.stream().anyMatch(day -> stock(found[1], day) < number)) {
+			return user(null, "房间已满，请重新选择");
+		}
+		JsonObject coupon = null;
+		for (JsonObject c : bound.getOrDefault(p.get("memberId"), List.of())) {
+			if (c.get("couponDetailId").getAsString().equals(p.get("couponDetailId")) && "未使用".equals(c.get("status").getAsString())) {
+				coupon = c;
+			}
+		}
+		int price = found[1].get("price").getAsInt() * days.size() * number;
+		int prepay = found[1].get("prepay").getAsInt() * days.size() * number;
+		int deduct = coupon == null ? 0 : Math.min(prepay, coupon.get("couponType").getAsInt());
+		for (String day : days) {
+			booked.merge(found[1].get("roomId").getAsLong() + "|" + day, number, Integer::sum);
+		}
+		if (coupon != null) {
+			coupon.addProperty("status", "已使用");
+		}
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", String.valueOf(nextOrder.getAndIncrement()));
+		order.addProperty("memberid", p.getOrDefault("memberId", ""));
+		order.addProperty("status", 0);
+		order.addProperty("statusMsg", "未支付");
+		for (String key : new String[] { "mobile", "realname", "checkin", "checkout", "memo" }) {
+			order.addProperty(key, p.getOrDefault(key, ""));
+		}
+		order.add("hotelId", found[0].get("hotelId"));
+		order.add("roomId", found[1].get("roomId"));
+		order.addProperty("subject", found[0].get("name").getAsString() + "-" + found[1].get("name").getAsString());
+		order.addProperty("day", days.size());
+		order.addProperty("number", number);
+		order.addProperty("lastCheckinBegin", p.getOrDefault("earlistArrive", ""));
+		order.addProperty("lastCheckinEnd", p.getOrDefault("latestArrive", ""));
+		order.addProperty("total", price - deduct);
+		order.addProperty("prepay", prepay - deduct);
+		order.addProperty("remain", price - prepay);
+		order.addProperty("deductMoney", deduct);
+		order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+		orders.add(order);
+		JsonObject answer = new JsonObject();
+		answer.add("order", order);
+		answer.add("result", result(true, null));
+		return answer;
+	}
+
+	/** The hotel and the room with the given id, or null. */
+	private JsonObject[] room(String roomId) {
+		for (JsonElement h : data.getAsJsonArray("hotels")) {
+			for (JsonElement r : h.getAsJsonObject().getAsJsonArray("rooms")) {
+				if (r.getAsJsonObject().get("roomId").getAsString().equals(roomId)) {
+					return new JsonObject[] { h.getAsJsonObject(), r.getAsJsonObject() };
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The member under this name (mobile or e-mail), made when there is none. */
+	private JsonObject member(String name, String password) {
+		JsonObject member = find("members", "name", name);
+		if (member == null) {
+			member = new JsonObject();
+			member.addProperty("memberId", String.valueOf(nextMember.getAndIncrement()));
+			member.addProperty("name", name);
+			member.addProperty(name.contains("@") ? "email" : "mobile", name);
+			member.addProperty("password", password == null ? "" : password);
+			data.getAsJsonArray("members").add(member);
+		}
+		return member;
+	}
+
+	private void bind(String memberId, JsonObject coupon) {
+		JsonObject mine = coupon.deepCopy();
+		mine.addProperty("couponDetailId", String.valueOf(nextCoupon.getAndIncrement()));
+		mine.addProperty("memberId", memberId);
+		mine.addProperty("status", "未使用");
+		bound.computeIfAbsent(memberId, k -> new ArrayList<>()).add(mine);
+	}
+
+	private static boolean expired(JsonObject coupon) {
+		return LocalDate.parse(coupon.get("expiration").getAsString()).isBefore(LocalDate.now());
+	}
+
+	/** A UserInfo answer: the member (without password) when given, else the error. */
+	private static JsonObject user(JsonObject member, String errorMsg) {
+		JsonObject answer = new JsonObject();
+		if (member != null) {
+			for (String key : new String[] { "memberId", "name", "mobile", "email" }) {
+				if (member.has(key)) {
+					answer.add(key, member.get(key));
+				}
+			}
+		}
+		answer.add("result", result(member != null || errorMsg == null, member != null ? null : errorMsg));
+		return answer;
 	}
 
 	/** A hotel as the app reads it: no rooms or reviews, its lowest price for the days, distance in metres. */

@@ -134,7 +134,7 @@ public class MyOrder extends LinearLayout implements OrderListListener {
 			else{
 				Toast.makeText(getContext(), R.string.text_no_connect_to_network, Toast.LENGTH_LONG).show();
 				if (adapter == null) {
-					adapter = new OrderAdapter(orders==null?new ArrayList<OrderEntity>():orders, getContext());
+					adapter = new OrderAdapter(orders==null?(orders = new ArrayList<OrderEntity>()):orders, getContext());
 					listView.setAdapter(adapter);
 			}
 				listView.footerView.setVisibility(View.INVISIBLE);

@@ -50,7 +50,7 @@ final class OrderDetailCallback extends ApiCallback {
 			HotelDao hotelDao=new HotelDao(myOrderDetails.activity);
 			// bindOrder has just stored the response's order, so these ids come from the server
 			// data.
-			if(orderDao.existsForHotel(myOrderDetails.order.getOrderId())){
+			if(orderDao.findById(myOrderDetails.order.getOrderId()) != null){
 				orderDao.update(orderDetail.getOrder());
 			}else{
 				orderDao.save(orderDetail.getOrder());

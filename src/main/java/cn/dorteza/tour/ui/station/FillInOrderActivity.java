@@ -309,7 +309,7 @@ public class FillInOrderActivity extends BaseActivity {
 		args.put("memberId", YddStationApplicaotion.memberId);
 		args.put("placeId", placeId);
 		args.put("totalMoney", totalMoney);
-		String url = ApiUrlBuilder.buildApiUrl(args, "/hotel/userAvailCoupons");
+		String url = ApiUrlBuilder.buildApiUrl(args, "hotel/userAvailCoupons");
 		Log.i("TEST", url);
 		
 		HttpClient client = new HttpClient();
