@@ -299,7 +299,7 @@ public class ApiServer {
 			return answer;
 		}
 		case "/mobile/login.ydd": {
-			JsonObject member = find("members", "name", p.get("loginname"));
+			JsonObject member = account(p.get("loginname"));
 			boolean ok = member != null && member.get("password").getAsString().equals(p.get("loginpassword"));
 			return user(ok ? member : null, "用户名或密码错误");
 		}
@@ -308,14 +308,14 @@ public class ApiServer {
 		case "/mobile/registerCheck.ydd":
 		case "/mobile/register.ydd": {
 			String account = p.getOrDefault("emailOrMobile", "");
-			boolean taken = find("members", "name", account) != null;
+			boolean taken = account(account) != null;
 			if (taken || isBlank(account)) {
 				return user(null, taken ? "该账号已注册" : "请填写账号");
 			}
 			return path.endsWith("registerCheck.ydd") ? user(null, null) : user(member(account, p.get("password")), null);
 		}
 		case "/mobile/forgetPassword.ydd":
-			return user(find("members", "name", p.get("emailOrMobile")), "账号不存在");
+			return user(account(p.get("emailOrMobile")), "账号不存在");
 		case "/mobile/modifyPassword.ydd": {
 			JsonObject member = find("members", "memberId", p.get("memberId"));
 			boolean ok = member != null && member.get("password").getAsString().equals(p.get("oldPassword"));
@@ -427,9 +427,21 @@ public class ApiServer {
 		return null;
 	}
 
+	/** The member whose name, mobile or e-mail this is, or null. */
+	private JsonObject account(String name) {
+		for (String key : new String[] { "name", "mobile", "email" }) {
+			for (JsonElement m : data.getAsJsonArray("members")) {
+				if (m.getAsJsonObject().has(key) && m.getAsJsonObject().get(key).getAsString().equals(name)) {
+					return m.getAsJsonObject();
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The member under this name (mobile or e-mail), made when there is none. */
 	private JsonObject member(String name, String password) {
-		JsonObject member = find("members", "name", name);
+		JsonObject member = account(name);
 		if (member == null) {
 			member = new JsonObject();
 			member.addProperty("memberId", String.valueOf(nextMember.getAndIncrement()));

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.UserInfo;
@@ -35,7 +36,7 @@ final class LoginCallback extends ApiCallback {
 		if (userInfo.getResult().isSuccess()) {
 			center.loginView.setVisibility(View.GONE);
 			center.loggedInView.setVisibility(View.VISIBLE);
-			((TextView) center.headerView.findViewById(2131427331)).setText("个人中心");
+			((TextView) center.headerView.findViewById(R.id.titile)).setText("个人中心");
 			// Names matching a number are shown alone; otherwise an email line is added.
 			if (HtmlUtils.matchesNumber(userInfo.getName())) {
 				center.userInfoText.setText("用户名：" + userInfo.getName());

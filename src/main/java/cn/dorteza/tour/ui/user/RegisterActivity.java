@@ -68,6 +68,7 @@ public class RegisterActivity extends BaseActivity {
         // uses it.
         activity = this;
         TitleBar titleBar = TitleBar.getInstance(activity);
+        titleBar.init();
         titleBar.setBackVisible(true);
         titleBar.setRightVisible(false);
         titleBar.show();
