@@ -81,6 +81,9 @@ public class ApiServer {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		// HTTPS (the Weibo post) is pointed here too, so nothing leaves the machine; it is refused.
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getAddress().getPort()));
 		return this;
 	}
 
@@ -88,6 +91,8 @@ public class ApiServer {
 		server.stop(0);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

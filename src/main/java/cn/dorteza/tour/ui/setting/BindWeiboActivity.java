@@ -65,13 +65,13 @@ public class BindWeiboActivity extends BaseActivity {
 	}
 
 	/**
-	 * A stored Weibo uid in "useridfile" counts as bound. Without one, a stored token also counts,
+	 * A Weibo uid stored by AccessTokenKeeper counts as bound. Without one, a stored token also counts,
 	 * but only if it is non-empty and its expiry is still after the current time in milliseconds.
 	 */
 	final void updateBindStatus(){
-		SharedPreferences prefs = activity.getSharedPreferences("useridfile", Activity.MODE_PRIVATE);
-		String uid = prefs.getString("weibouid", "");		
-		if(!TextUtils.isEmpty(uid)){
+		SharedPreferences prefs = activity.getSharedPreferences("com_weibo_sdk_android", Activity.MODE_APPEND);
+		long uid = prefs.getLong("uid", 0);
+		if(uid != 0){
 			bindStatusText.setText(getResources().getString(R.string.bind_status_bound));
 		}else{
 			Oauth2AccessToken accessToken = AccessTokenKeeper.read(activity);

@@ -51,6 +51,7 @@ public class ContactUs extends BaseActivity{
 		titleBar.setRightVisible(false);  
 		titleBar.show();
 		titleBar.setTitle("联系我们");	
+		findViewById(R.id.backBtn).setOnClickListener(this);
 		
 		websiteLayout = (RelativeLayout) findViewById(R.id.websiteLayout);
 		websiteLayout.setOnClickListener(this);		

@@ -26,6 +26,7 @@ public class CreditGuarantee extends BaseActivity{
 		titleBar.setRightVisible(false);  
 		titleBar.show();
 		titleBar.setTitle("信誉保障");
+		findViewById(R.id.backBtn).setOnClickListener(this);
 	}
 	
 	public void onClick(View v) {

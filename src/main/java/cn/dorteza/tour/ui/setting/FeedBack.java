@@ -67,12 +67,13 @@ public class FeedBack extends BaseActivity{
 		}	
 	}
 	
-	// Empties the three input fields
 	// 关闭页面并播放退出动画
 	void finshActivity(){
 		finish();
 		afterFinish();
 	}
+
+	// Empties the three input fields
 
 	void clearInputs(){
 		feedbackEdit.setText("");

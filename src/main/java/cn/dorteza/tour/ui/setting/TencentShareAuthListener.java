@@ -30,6 +30,7 @@ final class TencentShareAuthListener implements OnAuthListener {
 		 Util.saveSharePersistent(tencentShareActivity, "ACCESS_TOKEN", token.accessToken);
 		 Util.saveSharePersistent(tencentShareActivity, "EXPIRES_IN", String.valueOf(token.expiresIn));
 		 Util.saveSharePersistent(tencentShareActivity, "OPEN_ID", token.openID);
+		 Util.saveSharePersistent(tencentShareActivity, "OPEN_KEY", token.openKey);
 		 Util.saveSharePersistent(tencentShareActivity, "REFRESH_TOKEN","");			        
 		 Util.saveSharePersistent(tencentShareActivity, "CLIENT_ID", Util.getConfig().getProperty("APP_KEY"));
 		 // The authorization time is stored as seconds since the epoch.

@@ -11,4 +11,6 @@ public class WeiboToken {
 	public long expiresIn;
 
 	public String openID;
+
+	public String openKey;
 }
