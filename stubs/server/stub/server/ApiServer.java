@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 public class ApiServer {
 
-	/** The placeholder every image path (/files/...) answers with: a small solid orange square. */
+	/** The placeholder every image path (/files/...) answers with: a small solid orange rectangle. */
 	private static final byte[] PNG = placeholder();
 
 	private final HttpServer server;
@@ -611,9 +611,9 @@ public class ApiServer {
 	}
 
 	private static byte[] placeholder() {
-		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 8; x++) {
-			for (int y = 0; y < 8; y++) {
+		BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 160; x++) {
+			for (int y = 0; y < 100; y++) {
 				image.setRGB(x, y, 0xF0A050);
 			}
 		}

@@ -23,8 +23,8 @@ import cn.dorteza.tour.ui.user.LoginActivity;
 import cn.dorteza.tour.ui.user.MyDoDoTicket;
 import cn.dorteza.tour.ui.user.RegisterActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +51,8 @@ public class AccountTest {
 		server.stop();
 	}
 
-	@After
-	public void logOut() {
+	@Before
+	public void loggedOut() {
 		YddStationApplicaotion.memberId = "";
 	}
 

@@ -64,6 +64,8 @@ public class SearchTest {
 
 	@Before
 	public void importCitiesAndLocateInShenzhen() throws Exception {
+		// a fresh app process: no date picker has counted days yet
+		cn.dorteza.tour.app.YddStationApplicaotion.selectableDayCount = 0;
 		android.content.Context context = RuntimeEnvironment.getApplication();
 		new ProvinceDao(context).saveAll(new Gson().fromJson(
 				new InputStreamReader(context.getAssets().open("cityinfo.json"), "UTF-8"), ProvinceList.class));
@@ -309,5 +311,28 @@ public class SearchTest {
 		// 500以上: 504, 541, 578
 		assertEquals(3, hotels.size());
 		assertTrue(hotels.stream().allMatch(h -> h.getPriceFrom() >= 500));
+	}
+
+	static int selectableDays(StageDateChoiseActivity picker) {
+		int days = 0;
+		for (int id : new int[] { R.id.first_month_grid, R.id.second_month_grid, R.id.third_month_grid }) {
+			android.widget.GridView grid = picker.findViewById(id);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				days += grid.getChildAt(i).findViewById(R.id.this_click_flg).getVisibility() == android.view.View.GONE ? 1 : 0;
+			}
+		}
+		return days;
+	}
+
+	@Test
+	public void dateWindowIsSixtyDaysEachTimeThePickerOpens() {
+		org.robolectric.android.controller.ActivityController<StageDateChoiseActivity> first = Robolectric
+				.buildActivity(StageDateChoiseActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(60, selectableDays(first.get()));
+		first.pause().stop().destroy();
+		StageDateChoiseActivity again = Robolectric.buildActivity(StageDateChoiseActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(60, selectableDays(again));
 	}
 }

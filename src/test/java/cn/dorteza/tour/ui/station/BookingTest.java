@@ -26,8 +26,8 @@ import cn.dorteza.tour.utils.DateUtils;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +55,8 @@ public class BookingTest {
 		server.stop();
 	}
 
-	@After
-	public void logOut() {
+	@Before
+	public void loggedOut() {
 		YddStationApplicaotion.memberId = "";
 		PaymentService.setPaid(false);
 	}
