@@ -1,6 +1,5 @@
 package cn.dorteza.tour.ui;
 
-import static cn.dorteza.tour.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +22,7 @@ import cn.dorteza.tour.ui.user.LoginActivity;
 import cn.dorteza.tour.ui.user.MyDoDoTicket;
 import cn.dorteza.tour.ui.user.RegisterActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class AccountTest extends ServerTest {
 
 	@Before
 	public void loggedOut() {

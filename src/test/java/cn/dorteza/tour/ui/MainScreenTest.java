@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 
 import cn.dorteza.tour.db.ProvinceDao;
 import cn.dorteza.tour.model.ProvinceList;
-import cn.dorteza.tour.utils.DateUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;

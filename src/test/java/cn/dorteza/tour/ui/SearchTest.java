@@ -1,6 +1,5 @@
 package cn.dorteza.tour.ui;
 
-import static cn.dorteza.tour.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +34,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stub.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-	static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SearchTest extends ServerTest {
 
 	@Before
 	public void importCitiesAndLocateInShenzhen() throws Exception {
@@ -77,13 +60,6 @@ public class SearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		LocationManagerProxy.setLocation(null);
 		return main;
-	}
-
-	/** Starts the activity the given one started last, as the system would. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static List<HotelEntity> rows(ListView list) {

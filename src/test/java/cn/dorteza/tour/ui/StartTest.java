@@ -1,12 +1,10 @@
 package cn.dorteza.tour.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -14,39 +12,13 @@ import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.db.ProvinceDao;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	/** Idles the main looper until the condition holds, for at most ten seconds. */
-	public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+public class StartTest extends ServerTest {
 
 	@Test
 	public void startImportsCitiesStoresMemberAndOpensMainOnSearchTab() throws Exception {

@@ -1,6 +1,5 @@
 package cn.dorteza.tour.ui.station;
 
-import static cn.dorteza.tour.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,9 +25,7 @@ import cn.dorteza.tour.utils.DateUtils;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.pay.PaymentService;
-import stub.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BookingTest {
-
-	static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 
 	@Before
 	public void loggedOut() {
@@ -74,7 +58,7 @@ public class BookingTest {
 		waitFor(() -> detail.roomAdapter != null);
 		int position = detail.roomList.get(0).getUnit() == (row == 0 ? 0 : 1) ? 0 : 1;
 		detail.roomAdapter.getView(position, null, detail.roomListView).findViewById(R.id.booking_ibtn).performClick();
-		return HotelDetailTest.next(detail, FillInOrderActivity.class);
+		return next(detail, FillInOrderActivity.class);
 	}
 
 	static void fillGuest(FillInOrderActivity fill) {
@@ -110,7 +94,7 @@ public class BookingTest {
 		fillGuest(fill);
 		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
 		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
-		CommitOrderActivity pay = HotelDetailTest.next(fill, CommitOrderActivity.class);
+		CommitOrderActivity pay = next(fill, CommitOrderActivity.class);
 
 		JsonObject stored = server.orders.get(server.orders.size() - 1);
 		assertEquals("2001", stored.get("memberid").getAsString());
@@ -151,7 +135,7 @@ public class BookingTest {
 		fillGuest(fill);
 		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
 		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
-		CommitOrderActivity pay = HotelDetailTest.next(fill, CommitOrderActivity.class);
+		CommitOrderActivity pay = next(fill, CommitOrderActivity.class);
 		PaymentService.setPaid(true);
 		pay.findViewById(R.id.commit_order_pay).performClick();
 		assertTrue(pay.isFinishing());

@@ -1,9 +1,7 @@
 package cn.dorteza.tour.ui.station;
 
-import static cn.dorteza.tour.ui.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,30 +16,14 @@ import cn.dorteza.tour.model.HotelEntity;
 import cn.dorteza.tour.ui.setting.SinaShareActivity;
 import cn.dorteza.tour.utils.DateUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HotelDetailTest {
-
-	static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 
 	static HotelDetailActivity detail(String hotelId) throws InterruptedException {
 		HotelEntity hotel = new HotelEntity();
@@ -53,12 +35,6 @@ public class HotelDetailTest {
 		HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
 		waitFor(() -> activity.roomAdapter != null);
 		return activity;
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	@Test
