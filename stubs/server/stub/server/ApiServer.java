@@ -150,7 +150,7 @@ public class ApiServer {
 			List<String> days = days(p.get("checkin"), p.get("checkout"));
 			List<JsonObject> found = new ArrayList<>();
 			for (JsonElement e : data.getAsJsonArray("hotels")) {
-				JsonObject h = hotel(e.getAsJsonObject(), days, p.get("latitude"), p.get("longitude"));
+				JsonObject h = hotel(e.getAsJsonObject(), p.get("latitude"), p.get("longitude"));
 				int price = h.get("priceFrom").getAsInt();
 				boolean match = nearby ? h.get("distance").getAsFloat() <= number(p.get("distance"))
 						: (isBlank(p.get("placeId")) || p.get("placeId").equals(h.get("placeId").getAsString()))
@@ -182,7 +182,7 @@ public class ApiServer {
 			JsonObject h = find("hotels", "hotelId", p.get("hotelId"));
 			JsonObject answer = new JsonObject();
 			if (h != null) {
-				answer.add("hotel", hotel(h, days(null, null), null, null));
+				answer.add("hotel", hotel(h, null, null));
 			}
 			answer.add("result", result(h != null, h == null ? "驿站不存在" : null));
 			return answer;
@@ -233,7 +233,7 @@ public class ApiServer {
 					.findFirst().orElse(null);
 			if (order != null) {
 				answer.add("order", order);
-				answer.add("hotel", hotel(find("hotels", "hotelId", order.get("hotelId").getAsString()), List.of(), null, null));
+				answer.add("hotel", hotel(find("hotels", "hotelId", order.get("hotelId").getAsString()), null, null));
 			}
 			answer.add("result", result(order != null, order == null ? "订单不存在" : null));
 			return answer;
@@ -484,8 +484,8 @@ public class ApiServer {
 		return answer;
 	}
 
-	/** A hotel as the app reads it: no rooms or reviews, its lowest price for the days, distance in metres. */
-	private JsonObject hotel(JsonObject source, List<String> days, String latitude, String longitude) {
+	/** A hotel as the app reads it: no rooms or reviews, its lowest room price, distance in metres. */
+	private JsonObject hotel(JsonObject source, String latitude, String longitude) {
 		JsonObject h = source.deepCopy();
 		h.remove("rooms");
 		h.remove("reviews");

@@ -36,7 +36,7 @@ public class AppStart {
 		ApiServer server = new ApiServer().start();
 		try {
 			StartAppActivity splash = Robolectric.buildActivity(StartAppActivity.class).setup().get();
-			StartTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+			ServerTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 			Intent next = shadowOf(splash).getNextStartedActivity();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
 			Thread.sleep(1000);
