@@ -87,6 +87,9 @@ public class SearchTest extends ServerTest {
 		ImageView image = main.searchHotel.pageViews.get(0).findViewById(R.id.gallery_image);
 		waitFor(() -> image.getDrawable() != null);
 		assertNotNull(image.getDrawable());
+		// the pager turns by itself
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertEquals(1, main.searchHotel.pager.getCurrentItem());
 		image.performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
