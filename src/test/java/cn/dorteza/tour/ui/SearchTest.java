@@ -62,6 +62,12 @@ public class SearchTest extends ServerTest {
 		return main;
 	}
 
+	/** Taps the form's search button and opens the result list it starts. */
+	static HotelListActivity search(MainActivity main) {
+		main.findViewById(R.id.search).performClick();
+		return next(main, HotelListActivity.class);
+	}
+
 	static List<HotelEntity> rows(ListView list) {
 		List<HotelEntity> hotels = new ArrayList<>();
 		ListAdapter adapter = list.getAdapter();
@@ -155,8 +161,7 @@ public class SearchTest extends ServerTest {
 	public void searchListsTheCityAndPriceSortTogglesOrder() throws Exception {
 		MainActivity main = main();
 		main.searchHotel.setSelectCity("440300", "深圳", 0);
-		main.findViewById(R.id.search).performClick();
-		HotelListActivity list = next(main, HotelListActivity.class);
+		HotelListActivity list = search(main);
 		List<HotelEntity> hotels = loaded(list, R.id.hotellist, 13);
 		assertEquals(13, hotels.size());
 		assertTrue(hotels.stream().allMatch(h -> "440300".equals(h.getPlaceId())));
@@ -176,8 +181,7 @@ public class SearchTest extends ServerTest {
 		main.findViewById(R.id.price_bar_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		((EditText) main.findViewById(R.id.keyword_edit)).setText("海景");
-		main.findViewById(R.id.search).performClick();
-		HotelListActivity list = next(main, HotelListActivity.class);
+		HotelListActivity list = search(main);
 		List<HotelEntity> hotels = loaded(list, R.id.hotellist, 1);
 		assertEquals(1, hotels.size());
 		assertEquals("蛇口海景公寓", hotels.get(0).getName());
@@ -201,8 +205,7 @@ public class SearchTest extends ServerTest {
 	public void listTitleButtonShowsTheHotelsOnTheMap() throws Exception {
 		MainActivity main = main();
 		main.searchHotel.setSelectCity("110100", "北京", 0);
-		main.findViewById(R.id.search).performClick();
-		HotelListActivity list = next(main, HotelListActivity.class);
+		HotelListActivity list = search(main);
 		loaded(list, R.id.hotellist, 2);
 		list.findViewById(R.id.mod_titlebar_backlayout).performClick();
 		HotelListInMapActivity map = next(list, HotelListInMapActivity.class);
@@ -255,8 +258,7 @@ public class SearchTest extends ServerTest {
 	public void pagingStopsAtTheTotal() throws Exception {
 		MainActivity main = main();
 		main.searchHotel.setSelectCity("440300", "深圳", 0);
-		main.findViewById(R.id.search).performClick();
-		HotelListActivity list = next(main, HotelListActivity.class);
+		HotelListActivity list = search(main);
 		ListView view = list.findViewById(R.id.hotellist);
 		loaded(list, R.id.hotellist, 13);
 		for (int round = 0; round < 3; round++) {
@@ -284,8 +286,7 @@ public class SearchTest extends ServerTest {
 		main.searchHotel.setSelectCity("440300", "深圳", 0);
 		main.findViewById(R.id.price_bar_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-		main.findViewById(R.id.search).performClick();
-		HotelListActivity list = next(main, HotelListActivity.class);
+		HotelListActivity list = search(main);
 		List<HotelEntity> hotels = loaded(list, R.id.hotellist, 3);
 		// 500以上: 504, 541, 578
 		assertEquals(3, hotels.size());

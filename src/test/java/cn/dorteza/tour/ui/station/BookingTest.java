@@ -66,6 +66,12 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		((EditText) fill.findViewById(R.id.roomorderfill_contact_input)).setText("13800138000");
 	}
 
+	/** Submits the order and waits until the pay screen is started. */
+	static void submit(FillInOrderActivity fill) throws InterruptedException {
+		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
+		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+	}
+
 	static String dialogMessage() {
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		TextView message = dialog == null ? null : dialog.findViewById(R.id.dialog_message);
@@ -92,8 +98,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		fill.findViewById(R.id.roomorderfill_latest_arrive_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(18);
 		fillGuest(fill);
-		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
-		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+		submit(fill);
 		CommitOrderActivity pay = next(fill, CommitOrderActivity.class);
 
 		JsonObject stored = server.orders.get(server.orders.size() - 1);
@@ -133,8 +138,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		YddStationApplicaotion.memberId = "2001";
 		FillInOrderActivity fill = fillIn("sz002", 1);
 		fillGuest(fill);
-		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
-		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+		submit(fill);
 		CommitOrderActivity pay = next(fill, CommitOrderActivity.class);
 		PaymentService.setPaid(true);
 		pay.findViewById(R.id.commit_order_pay).performClick();
@@ -188,8 +192,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		fill.couponList.getChildAt(0).findViewById(R.id.linear_layout).performClick();
 		assertEquals("20", text(fill, R.id.roomorderfill_coupon_text));
 		fillGuest(fill);
-		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
-		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+		submit(fill);
 		JsonObject stored = server.orders.get(server.orders.size() - 1);
 		// sz005: 60 + 37*4 = 208, double room 456 a night, prepay 91, two nights; 20 off the prepay
 		assertEquals(182 - 20, stored.get("prepay").getAsInt());
@@ -210,8 +213,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		fillGuest(fill);
 		fill.findViewById(R.id.roomorderfill_male_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
-		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+		submit(fill);
 		OrderEntity order = new OrderEntity();
 		order.setOrderId(server.orders.get(server.orders.size() - 1).get("orderId").getAsString());
 		Intent intent = new Intent(fill, MyOrderDetails.class);
