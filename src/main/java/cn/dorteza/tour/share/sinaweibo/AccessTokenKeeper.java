@@ -48,4 +48,9 @@ public class AccessTokenKeeper {
 		token.setExpiresTime(pref.getLong("expiresTime", 0));
 		return token;
 	}
+
+	/** The Weibo uid saved with the token, 0 when none is. */
+	public static long readUid(Context context) {
+		return context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).getLong("uid", 0);
+	}
 }

@@ -1,11 +1,8 @@
 package cn.dorteza.tour.ui.setting;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -69,9 +66,7 @@ public class BindWeiboActivity extends BaseActivity {
 	 * but only if it is non-empty and its expiry is still after the current time in milliseconds.
 	 */
 	final void updateBindStatus(){
-		SharedPreferences prefs = activity.getSharedPreferences("com_weibo_sdk_android", Activity.MODE_APPEND);
-		long uid = prefs.getLong("uid", 0);
-		if(uid != 0){
+		if(AccessTokenKeeper.readUid(activity) != 0){
 			bindStatusText.setText(getResources().getString(R.string.bind_status_bound));
 		}else{
 			Oauth2AccessToken accessToken = AccessTokenKeeper.read(activity);

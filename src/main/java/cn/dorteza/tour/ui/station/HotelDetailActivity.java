@@ -141,6 +141,7 @@ public class HotelDetailActivity extends BaseActivity {
 		introLayout.setOnClickListener(this);
 		mapLayout = (RelativeLayout) headerView.findViewById(R.id.hotel_detail_map_layout);
 		mapLayout.setOnClickListener(this);
+		headerView.findViewById(R.id.stage_detail_share).setOnClickListener(this);
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.hotel_detail_loading_layout);
 
@@ -390,7 +391,6 @@ public class HotelDetailActivity extends BaseActivity {
 	// 驿站加载成功后才能分享
 	static void enableShare(HotelDetailActivity activity) {
 		activity.shareEnabled = true;
-		activity.headerView.findViewById(R.id.stage_detail_share).setOnClickListener(activity);
 	}
 
 	// 显示房间列表
