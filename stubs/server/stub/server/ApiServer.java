@@ -152,7 +152,7 @@ public class ApiServer {
 			for (JsonElement e : data.getAsJsonArray("hotels")) {
 				JsonObject h = hotel(e.getAsJsonObject(), p.get("latitude"), p.get("longitude"));
 				int price = h.get("priceFrom").getAsInt();
-				boolean match = nearby ? h.get("distance").getAsFloat() <= number(p.get("distance"))
+				boolean match = nearby ? h.has("distance") && h.get("distance").getAsFloat() <= number(p.get("distance"))
 						: (isBlank(p.get("placeId")) || p.get("placeId").equals(h.get("placeId").getAsString()))
 								&& h.get("name").getAsString().contains(keyword) && price >= priceFrom
 								&& (priceTo <= 0 || price <= priceTo) && available(e.getAsJsonObject(), days);
@@ -484,7 +484,7 @@ public class ApiServer {
 		return answer;
 	}
 
-	/** A hotel as the app reads it: no rooms or reviews, its lowest room price, distance in metres. */
+	/** A hotel as the app reads it: no rooms or reviews, its lowest room price, review count, distance in metres. */
 	private JsonObject hotel(JsonObject source, String latitude, String longitude) {
 		JsonObject h = source.deepCopy();
 		h.remove("rooms");
@@ -494,6 +494,7 @@ public class ApiServer {
 			lowest = Math.min(lowest, room.getAsJsonObject().get("price").getAsInt());
 		}
 		h.addProperty("priceFrom", lowest);
+		h.addProperty("scorenum", source.getAsJsonArray("reviews").size());
 		if (!isBlank(latitude) && !isBlank(longitude)) {
 			h.addProperty("distance", Math.round(metres(Double.parseDouble(latitude), Double.parseDouble(longitude),
 					h.get("latitude").getAsDouble(), h.get("longitude").getAsDouble())));
@@ -551,9 +552,9 @@ public class ApiServer {
 		return null;
 	}
 
-	/** One page (pageIndex from 1) of the items under the given name, with the true total. */
+	/** One page (pageIndex from 1) of the items under the given name, with the true total; every item without a pageSize. */
 	private JsonObject page(List<JsonObject> items, Map<String, String> p, String name) {
-		int size = Math.max(1, number(p.get("pageSize")));
+		int size = Math.max(1, isBlank(p.get("pageSize")) ? items.size() : number(p.get("pageSize")));
 		int index = Math.max(1, number(p.get("pageIndex")));
 		JsonArray rows = new JsonArray();
 		for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap location SDK (not the real library). There is no device here: it reports
- * the position that the run gives it through setLocation, or none, to each listener that asks.
+ * the position that the run gives it through setLocation, or null when it gives none, to each
+ * listener that asks.
  */
 package com.amap.api.location;
 
@@ -35,16 +36,14 @@ public class LocationManagerProxy {
 			final AMapLocationListener listener) {
 		listeners.add(listener);
 		final AMapLocation location = current;
-		if (location != null) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					if (listeners.contains(listener)) {
-						listener.onLocationChanged(location);
-					}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listeners.contains(listener)) {
+					listener.onLocationChanged(location);
 				}
-			});
-		}
+			}
+		});
 	}
 
 	public void removeUpdates(AMapLocationListener listener) {

@@ -68,6 +68,13 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void noPositionSaysSoOnTheSearchTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("无法定位", main.searchHotel.cityLabel.getText().toString());
+	}
+
+	@Test
 	public void nearestCityPrefersNameThenNearestInProvince() {
 		ProvinceDao dao = new ProvinceDao(context);
 		assertEquals("上海", dao.findNearest("上海", "31.0", "121.0").getName());

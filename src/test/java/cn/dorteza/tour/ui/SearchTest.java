@@ -110,7 +110,7 @@ public class SearchTest extends ServerTest {
 		ListView list = cities.findViewById(R.id.city_list_listview);
 		// current city, six hot cities, then every city of the table by pinyin
 		assertEquals("深圳", ((cn.dorteza.tour.model.ProvinceEntity) list.getAdapter().getItem(0)).getName());
-		assertEquals(1 + 6 + 6, list.getAdapter().getCount());
+		assertEquals(1 + 6 + 7, list.getAdapter().getCount());
 		int guangzhou = 7;
 		for (; !"广州".equals(((cn.dorteza.tour.model.ProvinceEntity) list.getAdapter().getItem(guangzhou)).getName()); guangzhou++) {
 		}
@@ -126,7 +126,7 @@ public class SearchTest extends ServerTest {
 		CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
 		ListView list = cities.findViewById(R.id.city_list_listview);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(1 + 6 + 6, list.getAdapter().getCount());
+		assertEquals(1 + 6 + 7, list.getAdapter().getCount());
 		assertEquals("北京", ((cn.dorteza.tour.model.ProvinceEntity) list.getAdapter().getItem(7)).getName());
 	}
 
@@ -172,6 +172,15 @@ public class SearchTest extends ServerTest {
 		list.findViewById(R.id.hotellist_pricebtn).performClick();
 		hotels = loaded(list, R.id.hotellist, 13);
 		assertEquals("梧桐山下民宿", hotels.get(0).getName());
+	}
+
+	@Test
+	public void searchWithNoCityChosenListsTheFallbackCity() throws Exception {
+		HotelListActivity list = search(main());
+		List<HotelEntity> hotels = loaded(list, R.id.hotellist, 2);
+		assertEquals(List.of("古城青年旅舍", "束河客栈"), hotels.stream().map(HotelEntity::getName).toList());
+		// 好评 counts the reviews the hotel has
+		assertEquals(List.of(2, 1), hotels.stream().map(HotelEntity::getScorenum).toList());
 	}
 
 	@Test
@@ -238,6 +247,13 @@ public class SearchTest extends ServerTest {
 		TextView hint = none.findViewById(R.id.emptyHint);
 		waitFor(() -> "距离你3公里内无驿站".equals(hint.getText().toString()));
 		assertEquals("距离你3公里内无驿站", hint.getText().toString());
+
+		// nothing located: no hotel has a distance
+		RuntimeEnvironment.getApplication().getSharedPreferences("mylocation", 0).edit().clear().commit();
+		NearByHotelActivity unknown = nearby(3000);
+		TextView unknownHint = unknown.findViewById(R.id.emptyHint);
+		waitFor(() -> "距离你3公里内无驿站".equals(unknownHint.getText().toString()));
+		assertEquals("距离你3公里内无驿站", unknownHint.getText().toString());
 	}
 
 	@Test

@@ -184,11 +184,17 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		waitFor(() -> "成功获取20元代金券".equals(dialogMessage()));
 		assertEquals("成功获取20元代金券", dialogMessage());
 		assertEquals("2001", YddStationApplicaotion.memberId);
+		// a second usable coupon, bound on My coupons
+		cn.dorteza.tour.ui.user.MyDoDoTicket tickets = Robolectric.buildActivity(cn.dorteza.tour.ui.user.MyDoDoTicket.class).setup().get();
+		((EditText) tickets.findViewById(R.id.ticket_edittext)).setText("D1001");
+		tickets.findViewById(R.id.recharge_dodo_ticket_btn).performClick();
+		waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		FillInOrderActivity fill = fillIn("sz005", 1);
 		waitFor(() -> fill.orderTask != null);
 		fill.findViewById(R.id.roomorderfill_coupon_layout).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, fill.couponList.getAdapter().getCount());
 		fill.couponList.getChildAt(0).findViewById(R.id.linear_layout).performClick();
 		assertEquals("20", text(fill, R.id.roomorderfill_coupon_text));
 		fillGuest(fill);

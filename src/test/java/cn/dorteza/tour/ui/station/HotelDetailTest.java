@@ -42,6 +42,7 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 		HotelDetailActivity activity = detail("sz003");
 		assertEquals("海景客栈", activity.hotelNameText.getText().toString());
 		assertEquals("3张", activity.photoCountText.getText().toString());
+		assertTrue(activity.satisfactionText.getText().toString().startsWith("满意度：88.0%"));
 		// the bed room has no stock: the double room comes first, the bed room says 房满
 		assertEquals("标准双人间带独立卫生间", activity.roomList.get(0).getName());
 		View bedRow = activity.roomAdapter.getView(1, null, activity.roomListView);
@@ -98,6 +99,8 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 		String full = cn.dorteza.tour.utils.HtmlUtils.stripHtml("位置很好，老板热情，房间干净，早餐也不错。".repeat(4));
 		TextView comment = reviews.adapter.getView(0, null, reviews.listView).findViewById(R.id.CommentText);
 		assertEquals("点评：" + full.substring(0, 60) + "......", comment.getText().toString());
+		assertEquals("满意度：80%", ((TextView) reviews.adapter.getView(0, null, reviews.listView)
+				.findViewById(R.id.SatisfactionText)).getText().toString());
 		comment.performClick();
 		assertEquals("点评：" + full, comment.getText().toString());
 	}
