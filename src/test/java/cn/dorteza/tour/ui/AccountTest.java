@@ -48,7 +48,7 @@ public class AccountTest extends ServerTest {
 	}
 
 	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity.findViewById(id));
 	}
 
 	static MainActivity userCenterTab() {

@@ -1,5 +1,7 @@
 package cn.dorteza.tour.ui;
 
+import static cn.dorteza.tour.ui.ServerTest.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -110,13 +112,13 @@ public class MainScreenTest {
 	@Test
 	public void introStartButtonOpensMainOrPendingCoupon() {
 		AppIntroActivity intro = startIntroOnLastPage();
-		intro.findViewById(cn.dorteza.tour.R.id.start_button).performClick();
+		tap(intro.findViewById(cn.dorteza.tour.R.id.start_button));
 		Intent next = shadowOf(intro).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
 		context.getSharedPreferences("userinfo", 0).edit().putString(AppIntroActivity.COUPON_PREF_KEY, "A1").commit();
 		intro = startIntroOnLastPage();
-		intro.findViewById(cn.dorteza.tour.R.id.start_button).performClick();
+		tap(intro.findViewById(cn.dorteza.tour.R.id.start_button));
 		assertEquals(CouponCode.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 	}
 }

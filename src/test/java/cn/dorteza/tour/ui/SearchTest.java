@@ -64,7 +64,7 @@ public class SearchTest extends ServerTest {
 
 	/** Taps the form's search button and opens the result list it starts. */
 	static HotelListActivity search(MainActivity main) {
-		main.findViewById(R.id.search).performClick();
+		tap(main.findViewById(R.id.search));
 		return next(main, HotelListActivity.class);
 	}
 
@@ -96,7 +96,7 @@ public class SearchTest extends ServerTest {
 		// the pager turns by itself
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		assertEquals(1, main.searchHotel.pager.getCurrentItem());
-		image.performClick();
+		tap(image);
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("sz001", ((HotelEntity) detail.getSerializableExtra("cn.dorteza.tour.hoteldetail")).getHotelId());
@@ -105,7 +105,7 @@ public class SearchTest extends ServerTest {
 	@Test
 	public void chosenCityComesBackToTheForm() throws Exception {
 		MainActivity main = main();
-		main.findViewById(R.id.city_layout).performClick();
+		tap(main.findViewById(R.id.city_layout));
 		CityListActivity cities = next(main, CityListActivity.class);
 		ListView list = cities.findViewById(R.id.city_list_listview);
 		// current city, six hot cities, then every city of the table by pinyin
@@ -114,7 +114,7 @@ public class SearchTest extends ServerTest {
 		int guangzhou = 7;
 		for (; !"广州".equals(((cn.dorteza.tour.model.ProvinceEntity) list.getAdapter().getItem(guangzhou)).getName()); guangzhou++) {
 		}
-		list.getAdapter().getView(guangzhou, null, list).performClick();
+		tap(row(list, guangzhou));
 		assertTrue(cities.isFinishing());
 		main.onActivityResult(100, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 		assertEquals("广州", ((TextView) main.findViewById(R.id.city_name)).getText().toString());
@@ -133,7 +133,7 @@ public class SearchTest extends ServerTest {
 	@Test
 	public void chosenDatesComeBackAsTwoLines() throws Exception {
 		MainActivity main = main();
-		main.findViewById(R.id.dates_layout).performClick();
+		tap(main.findViewById(R.id.dates_layout));
 		StageDateChoiseActivity picker = next(main, StageDateChoiseActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		// tap the day after tomorrow, stay three nights
@@ -149,10 +149,10 @@ public class SearchTest extends ServerTest {
 			grid = picker.findViewById(R.id.second_month_grid);
 		}
 		android.view.View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		grid.performItemClick(cell, position, position);
-		picker.findViewById(R.id.night_count_layout).performClick();
+		grid.performItemClick(shown(cell), position, position);
+		tap(picker.findViewById(R.id.night_count_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		picker.findViewById(R.id.title_right_button).performClick();
+		tap(picker.findViewById(R.id.title_right_button));
 		main.onActivityResult(108, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals(day + "\n" + DateUtils.dateAfterDays(5), ((TextView) main.findViewById(R.id.dates)).getText().toString());
 	}
@@ -166,10 +166,10 @@ public class SearchTest extends ServerTest {
 		assertEquals(13, hotels.size());
 		assertTrue(hotels.stream().allMatch(h -> "440300".equals(h.getPlaceId())));
 
-		list.findViewById(R.id.hotellist_pricebtn).performClick();
+		tap(list.findViewById(R.id.hotellist_pricebtn));
 		hotels = loaded(list, R.id.hotellist, 13);
 		assertEquals(60, hotels.get(0).getPriceFrom());
-		list.findViewById(R.id.hotellist_pricebtn).performClick();
+		tap(list.findViewById(R.id.hotellist_pricebtn));
 		hotels = loaded(list, R.id.hotellist, 13);
 		assertEquals("梧桐山下民宿", hotels.get(0).getName());
 	}
@@ -187,7 +187,7 @@ public class SearchTest extends ServerTest {
 	public void priceBandAndKeywordNarrowTheSearch() throws Exception {
 		MainActivity main = main();
 		main.searchHotel.setSelectCity("440300", "深圳", 0);
-		main.findViewById(R.id.price_bar_layout).performClick();
+		tap(main.findViewById(R.id.price_bar_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		((EditText) main.findViewById(R.id.keyword_edit)).setText("海景");
 		HotelListActivity list = search(main);
@@ -200,13 +200,13 @@ public class SearchTest extends ServerTest {
 	public void nearbyRowSortsByDistanceAndKeepsChosenDates() throws Exception {
 		MainActivity main = main();
 		main.searchHotel.setDates("2027-03-01\n2027-03-03");
-		main.findViewById(R.id.nearby).performClick();
+		tap(main.findViewById(R.id.nearby));
 		HotelListActivity list = next(main, HotelListActivity.class);
 		List<HotelEntity> hotels = loaded(list, R.id.hotellist, 13);
 		for (int i = 1; i < hotels.size(); i++) {
 			assertTrue(hotels.get(i - 1).getDistance() <= hotels.get(i).getDistance());
 		}
-		main.findViewById(R.id.search).performClick();
+		tap(main.findViewById(R.id.search));
 		assertEquals("2027-03-01", shadowOf(main).getNextStartedActivity().getStringExtra("cn.dorteza.tour.checkin"));
 	}
 
@@ -216,7 +216,7 @@ public class SearchTest extends ServerTest {
 		main.searchHotel.setSelectCity("110100", "北京", 0);
 		HotelListActivity list = search(main);
 		loaded(list, R.id.hotellist, 2);
-		list.findViewById(R.id.mod_titlebar_backlayout).performClick();
+		tap(list.findViewById(R.id.mod_titlebar_backlayout));
 		HotelListInMapActivity map = next(list, HotelListInMapActivity.class);
 		com.amap.api.maps.a amap = ((com.amap.api.maps.MapView) map.findViewById(R.id.map)).a();
 		assertEquals(2, amap.getMarkers().size());
@@ -237,7 +237,7 @@ public class SearchTest extends ServerTest {
 		NearByHotelActivity near = nearby(3000);
 		List<HotelEntity> hotels = loaded(near, R.id.listview, 2);
 		assertEquals(2, hotels.size());
-		near.findViewById(R.id.title_right_button).performClick();
+		tap(near.findViewById(R.id.title_right_button));
 		assertEquals(HotelListInMapActivity.class.getName(),
 				shadowOf(near).getNextStartedActivity().getComponent().getClassName());
 
@@ -300,7 +300,7 @@ public class SearchTest extends ServerTest {
 	public void priceBandBoundsAreInclusiveAndFiveHundredHasNoTop() throws Exception {
 		MainActivity main = main();
 		main.searchHotel.setSelectCity("440300", "深圳", 0);
-		main.findViewById(R.id.price_bar_layout).performClick();
+		tap(main.findViewById(R.id.price_bar_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		HotelListActivity list = search(main);
 		List<HotelEntity> hotels = loaded(list, R.id.hotellist, 3);

@@ -1,11 +1,15 @@
 package cn.dorteza.tour.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +40,32 @@ public abstract class ServerTest {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The view as a user finds it on the laid-out screen, scrolled to as a finger would: fails when
+	 * it is not shown or has no size there.
+	 */
+	public static <V extends View> V shown(V view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect onScreen = new Rect();
+		assertTrue(view + " is not on screen",
+				view.isShown() && view.getGlobalVisibleRect(onScreen) && !onScreen.isEmpty());
+		return view;
+	}
+
+	/** Taps the view: it must be shown with a size on screen. */
+	public static void tap(View view) {
+		shown(view).performClick();
+	}
+
+	/** The row of a list at the position, scrolled into view. */
+	public static View row(AbsListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** Starts the activity the given one started last, as the system would. */

@@ -25,7 +25,7 @@ public class StartTest extends ServerTest {
 		StartAppActivity splash = Robolectric.buildActivity(StartAppActivity.class).setup().get();
 		ProvinceDao dao = new ProvinceDao(splash);
 		waitFor(() -> dao.count2() > 0 && !YddStationApplicaotion.memberId.isEmpty());
-		assertEquals(11, dao.count2());
+		assertEquals(13, dao.count2());
 		assertTrue(server.devices.containsKey(YddStationApplicaotion.memberId));
 
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -35,7 +35,7 @@ public class StartTest extends ServerTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ViewFlipper flipper = main.findViewById(R.id.viewFlipper);
 		assertEquals(1, flipper.getDisplayedChild());
-		main.findViewById(R.id.tab_setting).performClick();
+		tap(main.findViewById(R.id.tab_setting));
 		assertEquals(3, flipper.getDisplayedChild());
 		assertEquals(main.getResources().getColor(R.color.text_red),
 				((TextView) main.findViewById(R.id.tab_setting)).getCurrentTextColor());

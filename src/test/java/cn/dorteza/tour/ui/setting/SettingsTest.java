@@ -44,20 +44,20 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 
 	static MainActivity settingsTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_setting).performClick();
+		tap(main.findViewById(R.id.tab_setting));
 		return main;
 	}
 
 	@Test
 	public void feedbackNeedsTextReachesTheServerAndCloses() throws Exception {
 		MainActivity main = settingsTab();
-		main.findViewById(R.id.feedback_item).performClick();
+		tap(main.findViewById(R.id.feedback_item));
 		FeedBack feedback = next(main, FeedBack.class);
-		feedback.findViewById(R.id.submitButton).performClick();
+		tap(feedback.findViewById(R.id.submitButton));
 		assertEquals(feedback.getString(R.string.alert_feedback), ShadowToast.getTextOfLatestToast());
 		((EditText) feedback.findViewById(R.id.feedbackEdit)).setText("房间很干净");
 		((EditText) feedback.findViewById(R.id.mobileEdit)).setText("13800138000");
-		feedback.findViewById(R.id.submitButton).performClick();
+		tap(feedback.findViewById(R.id.submitButton));
 		waitFor(feedback::isFinishing);
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("房间很干净", server.feedback.get(0).get("feedback"));
@@ -67,46 +67,55 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 	@Test
 	public void creditGuaranteeOpensAndItsBackButtonCloses() {
 		MainActivity main = settingsTab();
-		main.findViewById(R.id.credit_guarantee_item).performClick();
+		tap(main.findViewById(R.id.credit_guarantee_item));
 		CreditGuarantee page = next(main, CreditGuarantee.class);
-		page.findViewById(R.id.backBtn).performClick();
+		tap(page.findViewById(R.id.backBtn));
 		assertTrue(page.isFinishing());
 	}
 
 	@Test
 	public void rateOpensAMarketOnlyWhenOneAnswers() {
 		MainActivity main = settingsTab();
-		main.findViewById(R.id.rate).performClick();
+		tap(main.findViewById(R.id.rate));
 		assertNull(shadowOf(main).getNextStartedActivity());
+
+		Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + main.getPackageName()));
+		android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+		store.activityInfo = new android.content.pm.ActivityInfo();
+		store.activityInfo.packageName = "market.app";
+		store.activityInfo.name = "Store";
+		shadowOf(main.getPackageManager()).addResolveInfoForIntent(market, store);
+		tap(main.findViewById(R.id.rate));
+		assertEquals(market.getData(), shadowOf(main).getNextStartedActivity().getData());
 	}
 
 	@Test
 	public void contactUsLinksWebsitePhoneAndShareDialog() {
 		MainActivity main = settingsTab();
-		main.findViewById(R.id.contact_us_item).performClick();
+		tap(main.findViewById(R.id.contact_us_item));
 		ContactUs contact = next(main, ContactUs.class);
-		contact.findViewById(R.id.websiteLayout).performClick();
+		tap(contact.findViewById(R.id.websiteLayout));
 		assertEquals(Intent.ACTION_VIEW, shadowOf(contact).getNextStartedActivity().getAction());
-		contact.findViewById(R.id.phoneLayout).performClick();
+		tap(contact.findViewById(R.id.phoneLayout));
 		assertEquals("tel:4001234567", shadowOf(contact).getNextStartedActivity().getData().toString());
-		contact.findViewById(R.id.shareLayout).performClick();
-		contact.shareDialog.findViewById(R.id.weiboShareLayout).performClick();
+		tap(contact.findViewById(R.id.shareLayout));
+		tap(contact.shareDialog.findViewById(R.id.weiboShareLayout));
 		assertEquals(SinaShareActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
-		contact.findViewById(R.id.shareLayout).performClick();
-		contact.shareDialog.findViewById(R.id.qqShareLayout).performClick();
+		tap(contact.findViewById(R.id.shareLayout));
+		tap(contact.shareDialog.findViewById(R.id.qqShareLayout));
 		assertEquals(TencentShareActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void wechatShareNeedsTheAppAndSendsTheChosenScene() {
 		ContactUs contact = Robolectric.buildActivity(ContactUs.class).setup().get();
-		contact.findViewById(R.id.shareLayout).performClick();
-		contact.shareDialog.findViewById(R.id.confirmShareLayout).performClick();
+		tap(contact.findViewById(R.id.shareLayout));
+		tap(contact.shareDialog.findViewById(R.id.confirmShareLayout));
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
 		b.setInstalled(true);
-		contact.findViewById(R.id.shareLayout).performClick();
-		contact.shareDialog.findViewById(R.id.cancelShareLayout).performClick();
+		tap(contact.findViewById(R.id.shareLayout));
+		tap(contact.shareDialog.findViewById(R.id.cancelShareLayout));
 		com.tencent.mm.sdk.openapi.d moments = b.sent.get(0);
 		assertEquals(1, moments.c_3);
 		assertEquals("青旅通", moments.b.title);
@@ -130,11 +139,11 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 		assertEquals(bind.getString(R.string.bind_status_unbound), status.getText().toString());
 
 		SsoHandler.signIn(weiboAccount("3600"));
-		bind.findViewById(R.id.bindWeiboLayout).performClick();
+		tap(bind.findViewById(R.id.bindWeiboLayout));
 		bind.updateBindStatus();
 		assertEquals(bind.getString(R.string.bind_status_bound), status.getText().toString());
 
-		bind.findViewById(R.id.bindWeiboLayout).performClick();
+		tap(bind.findViewById(R.id.bindWeiboLayout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(bind.getString(R.string.bind_status_unbound), status.getText().toString());
 		assertEquals("", AccessTokenKeeper.read(bind).getToken());
@@ -151,15 +160,15 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 		SinaShareActivity sina = Robolectric.buildActivity(SinaShareActivity.class, intent).setup().get();
 		assertTrue(((TextView) sina.findViewById(R.id.contentEdit)).getText().toString().contains("深圳湾青年旅舍"));
 		// nobody signed in: the sign-in is cancelled and nothing is shared
-		sina.findViewById(R.id.shareButton).performClick();
+		tap(sina.findViewById(R.id.shareButton));
 		assertEquals("取消绑定", ShadowToast.getTextOfLatestToast());
 		// an expired answer is refused
 		SsoHandler.signIn(weiboAccount("-10"));
-		sina.findViewById(R.id.shareButton).performClick();
+		tap(sina.findViewById(R.id.shareButton));
 		assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
 
 		SsoHandler.signIn(weiboAccount("3600"));
-		sina.findViewById(R.id.shareButton).performClick();
+		tap(sina.findViewById(R.id.shareButton));
 		assertEquals("已分享到新浪微博", ShadowToast.getTextOfLatestToast());
 		assertTrue(sina.isFinishing());
 		Oauth2AccessToken token = AccessTokenKeeper.read(sina);
@@ -170,7 +179,7 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 	public void tencentShareAuthorizesOnTheWebAndPostsCutTo140() throws Exception {
 		TencentShareActivity share = Robolectric.buildActivity(TencentShareActivity.class).setup().get();
 		((EditText) share.findViewById(R.id.message_edit)).setText("驿".repeat(150));
-		share.findViewById(R.id.btn_weibo_share).performClick();
+		tap(share.findViewById(R.id.btn_weibo_share));
 		Intent auth = shadowOf(share).getNextStartedActivityForResult().intent;
 		assertEquals(Authorize.class.getName(), auth.getComponent().getClassName());
 		Authorize authorize = Robolectric.buildActivity(Authorize.class, auth).setup().get();

@@ -57,7 +57,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
 		waitFor(() -> detail.roomAdapter != null);
 		int position = detail.roomList.get(0).getUnit() == (row == 0 ? 0 : 1) ? 0 : 1;
-		detail.roomAdapter.getView(position, null, detail.roomListView).findViewById(R.id.booking_ibtn).performClick();
+		tap(row(detail.roomListView, position + 1).findViewById(R.id.booking_ibtn));
 		return next(detail, FillInOrderActivity.class);
 	}
 
@@ -68,7 +68,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 
 	/** Submits the order and waits until the pay screen is started. */
 	static void submit(FillInOrderActivity fill) throws InterruptedException {
-		fill.findViewById(R.id.roomorderfill_submit_button).performClick();
+		tap(fill.findViewById(R.id.roomorderfill_submit_button));
 		waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
 	}
 
@@ -89,13 +89,13 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		assertEquals("深圳湾青年旅舍", text(fill, R.id.roomorderfill_hotel_name));
 		// double room: 160 a night, 32 prepaid, two nights
 		assertEquals("￥64", text(fill, R.id.roomorderfill_hotel_price));
-		fill.findViewById(R.id.roomorderfill_count_layout).performClick();
+		tap(fill.findViewById(R.id.roomorderfill_count_layout));
 		// the count goes up to the lowest daily stock (3)
 		assertEquals(3, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("￥128", text(fill, R.id.roomorderfill_hotel_price));
 		assertEquals("（剩余 512元 到店支付）", text(fill, R.id.roomorderfill_hotel_balance));
-		fill.findViewById(R.id.roomorderfill_latest_arrive_layout).performClick();
+		tap(fill.findViewById(R.id.roomorderfill_latest_arrive_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(18);
 		fillGuest(fill);
 		submit(fill);
@@ -109,7 +109,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		assertEquals("￥128", text(pay, R.id.commit_order_prepay));
 		assertEquals("￥512", text(pay, R.id.commit_order_remain));
 
-		pay.findViewById(R.id.commit_order_pay).performClick();
+		tap(pay.findViewById(R.id.commit_order_pay));
 		assertEquals("支付未完成，订单仍为未支付", ShadowToast.getTextOfLatestToast());
 		assertFalse(pay.isFinishing());
 		assertEquals("未支付", stored.get("statusMsg").getAsString());
@@ -117,7 +117,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		// the reload flag brings the new order into My orders
 		assertTrue(YddStationApplicaotion.needReloadOrders);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_my_order).performClick();
+		tap(main.findViewById(R.id.tab_my_order));
 		android.widget.ListView orders = main.findViewById(R.id.orderListView);
 		waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 2);
 		OrderEntity row = (OrderEntity) orders.getAdapter().getItem(1);
@@ -141,7 +141,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		submit(fill);
 		CommitOrderActivity pay = next(fill, CommitOrderActivity.class);
 		PaymentService.setPaid(true);
-		pay.findViewById(R.id.commit_order_pay).performClick();
+		tap(pay.findViewById(R.id.commit_order_pay));
 		assertTrue(pay.isFinishing());
 		assertEquals(2, YddStationApplicaotion.orderStatus);
 		YddStationApplicaotion.orderStatus = 0;
@@ -157,7 +157,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
 		waitFor(() -> detail.roomAdapter != null);
 		// a guest who is not logged in goes to the login screen with the room
-		detail.roomAdapter.getView(0, null, detail.roomListView).findViewById(R.id.booking_ibtn).performClick();
+		tap(row(detail.roomListView, 1).findViewById(R.id.booking_ibtn));
 		Intent login = shadowOf(detail).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertNotNull(login.getSerializableExtra("cn.dorteza.tour.hotelroom"));
@@ -167,9 +167,9 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		login.putExtra("cn.dorteza.tour.hotelroom", detail.roomList.get(1));
 		fill[0] = Robolectric.buildActivity(FillInOrderActivity.class, login).setup().get();
 		fillGuest(fill[0]);
-		fill[0].findViewById(R.id.roomorderfill_female_layout).performClick();
+		tap(fill[0].findViewById(R.id.roomorderfill_female_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		fill[0].findViewById(R.id.roomorderfill_submit_button).performClick();
+		tap(fill[0].findViewById(R.id.roomorderfill_submit_button));
 		waitFor(() -> "所选日期房间已满，提交订单失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("所选日期房间已满，提交订单失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.orders.stream().noneMatch(o -> o.get("hotelId").getAsString().equals("sz003")));
@@ -180,22 +180,22 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		CouponCode code = Robolectric.buildActivity(CouponCode.class).setup().get();
 		((EditText) code.findViewById(R.id.coupon_code)).setText("WELCOME20");
 		((EditText) code.findViewById(R.id.phone_number)).setText("13800138000");
-		code.findViewById(R.id.submit_coupon_code).performClick();
+		tap(code.findViewById(R.id.submit_coupon_code));
 		waitFor(() -> "成功获取20元代金券".equals(dialogMessage()));
 		assertEquals("成功获取20元代金券", dialogMessage());
 		assertEquals("2001", YddStationApplicaotion.memberId);
 		// a second usable coupon, bound on My coupons
 		cn.dorteza.tour.ui.user.MyDoDoTicket tickets = Robolectric.buildActivity(cn.dorteza.tour.ui.user.MyDoDoTicket.class).setup().get();
 		((EditText) tickets.findViewById(R.id.ticket_edittext)).setText("D1001");
-		tickets.findViewById(R.id.recharge_dodo_ticket_btn).performClick();
+		tap(tickets.findViewById(R.id.recharge_dodo_ticket_btn));
 		waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		FillInOrderActivity fill = fillIn("sz005", 1);
 		waitFor(() -> fill.orderTask != null);
-		fill.findViewById(R.id.roomorderfill_coupon_layout).performClick();
+		tap(fill.findViewById(R.id.roomorderfill_coupon_layout));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(2, fill.couponList.getAdapter().getCount());
-		fill.couponList.getChildAt(0).findViewById(R.id.linear_layout).performClick();
+		tap(fill.couponList.getChildAt(0).findViewById(R.id.linear_layout));
 		assertEquals("20", text(fill, R.id.roomorderfill_coupon_text));
 		fillGuest(fill);
 		submit(fill);
@@ -207,7 +207,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		CouponCode wrong = Robolectric.buildActivity(CouponCode.class).setup().get();
 		((EditText) wrong.findViewById(R.id.coupon_code)).setText("NOPE");
 		((EditText) wrong.findViewById(R.id.phone_number)).setText("13800138000");
-		wrong.findViewById(R.id.submit_coupon_code).performClick();
+		tap(wrong.findViewById(R.id.submit_coupon_code));
 		waitFor(() -> "优惠码不存在".equals(dialogMessage()));
 		assertEquals("优惠码不存在", dialogMessage());
 	}
@@ -217,7 +217,7 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		YddStationApplicaotion.memberId = "2001";
 		FillInOrderActivity fill = fillIn("sz006", 0);
 		fillGuest(fill);
-		fill.findViewById(R.id.roomorderfill_male_layout).performClick();
+		tap(fill.findViewById(R.id.roomorderfill_male_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		submit(fill);
 		OrderEntity order = new OrderEntity();
@@ -232,11 +232,11 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		assertEquals(View.VISIBLE, details.findViewById(R.id.btn_topay).getVisibility());
 		assertEquals("蛇口海景公寓", text(details, R.id.hotel_info_name));
 
-		details.findViewById(R.id.btn_topay).performClick();
+		tap(details.findViewById(R.id.btn_topay));
 		Intent pay = shadowOf(details).getNextStartedActivity();
 		assertEquals(1, pay.getIntExtra("cn.dorteza.tour.payform", 0));
 
-		details.findViewById(R.id.mod_titlebar_backlayout).performClick();
+		tap(details.findViewById(R.id.mod_titlebar_backlayout));
 		assertEquals("未支付", shadowOf(details).getResultIntent().getStringExtra("myorder.status"));
 		assertEquals(1, shadowOf(details).getResultIntent().getIntExtra("myorder.entity.position", 0));
 	}

@@ -72,7 +72,7 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 	@Test
 	public void photosPageThroughTheHotelImages() throws Exception {
 		HotelDetailActivity activity = detail("sz001");
-		activity.hotelImageView.performClick();
+		tap(activity.hotelImageView);
 		StageImageGlanceOver photos = next(activity, StageImageGlanceOver.class);
 		assertEquals("1/3", photos.titleText.getText().toString());
 		assertEquals("外观", photos.pageIndexText.getText().toString());
@@ -84,7 +84,7 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 	@Test
 	public void reviewsPageToTheEndAndLongCommentsCollapse() throws Exception {
 		HotelDetailActivity activity = detail("sz001");
-		activity.findViewById(R.id.hotel_detail_critique).performClick();
+		tap(activity.findViewById(R.id.hotel_detail_critique));
 		StageCritique reviews = next(activity, StageCritique.class);
 		waitFor(() -> reviews.adapter != null);
 		assertEquals(10, reviews.adapter.getCount());
@@ -97,18 +97,18 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 
 		// the comment as the app's blank-pattern stripHtml leaves it
 		String full = cn.dorteza.tour.utils.HtmlUtils.stripHtml("位置很好，老板热情，房间干净，早餐也不错。".repeat(4));
-		TextView comment = reviews.adapter.getView(0, null, reviews.listView).findViewById(R.id.CommentText);
+		View review = row(reviews.listView, 1);
+		TextView comment = review.findViewById(R.id.CommentText);
 		assertEquals("点评：" + full.substring(0, 60) + "......", comment.getText().toString());
-		assertEquals("满意度：80%", ((TextView) reviews.adapter.getView(0, null, reviews.listView)
-				.findViewById(R.id.SatisfactionText)).getText().toString());
-		comment.performClick();
+		assertEquals("满意度：80%", ((TextView) review.findViewById(R.id.SatisfactionText)).getText().toString());
+		tap(comment);
 		assertEquals("点评：" + full, comment.getText().toString());
 	}
 
 	@Test
 	public void introShowsFacilitiesDescriptionNotesAndAddress() throws Exception {
 		HotelDetailActivity activity = detail("sz004");
-		activity.findViewById(R.id.hotel_detail_intro_layout).performClick();
+		tap(activity.findViewById(R.id.hotel_detail_intro_layout));
 		HotelIntroActivity intro = next(activity, HotelIntroActivity.class);
 		assertEquals(5, ((android.widget.GridView) intro.findViewById(R.id.hotel_more_intro_image_grid)).getAdapter().getCount());
 		assertEquals(cn.dorteza.tour.utils.HtmlUtils.stripHtml("入住请携带身份证。"), ((TextView) intro.findViewById(R.id.hotel_more_order_Notice_text)).getText().toString());
@@ -118,15 +118,15 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 	@Test
 	public void shareDialogOffersSinaWithTheHotelAndWechatMoments() throws Exception {
 		HotelDetailActivity activity = detail("sz001");
-		activity.findViewById(R.id.stage_detail_share).performClick();
-		activity.shareDialog.findViewById(R.id.zone_share_sina).performClick();
+		tap(activity.findViewById(R.id.stage_detail_share));
+		tap(activity.shareDialog.findViewById(R.id.zone_share_sina));
 		SinaShareActivity sina = next(activity, SinaShareActivity.class);
 		assertTrue(((TextView) sina.findViewById(R.id.contentEdit)).getText().toString().contains("深圳湾青年旅舍"));
 
 		com.tencent.mm.sdk.openapi.b.setInstalled(true);
 		try {
-			activity.findViewById(R.id.stage_detail_share).performClick();
-			activity.shareDialog.findViewById(R.id.zone_share_wechat_moments).performClick();
+			tap(activity.findViewById(R.id.stage_detail_share));
+			tap(activity.shareDialog.findViewById(R.id.zone_share_wechat_moments));
 			waitFor(() -> !com.tencent.mm.sdk.openapi.b.sent.isEmpty());
 			com.tencent.mm.sdk.openapi.d sent = com.tencent.mm.sdk.openapi.b.sent.get(0);
 			assertEquals(1, sent.c_3);
