@@ -243,17 +243,17 @@ public class SearchTest extends ServerTest {
 
 		LocationManagerProxy.setLocation(MainScreenTest.location("广东省", "深圳市", 22.0, 113.5));
 		main();
-		NearByHotelActivity none = nearby(3000);
-		TextView hint = none.findViewById(R.id.emptyHint);
-		waitFor(() -> "距离你3公里内无驿站".equals(hint.getText().toString()));
-		assertEquals("距离你3公里内无驿站", hint.getText().toString());
+		assertSaysNoneWithinThreeKilometres(nearby(3000));
 
 		// nothing located: no hotel has a distance
 		RuntimeEnvironment.getApplication().getSharedPreferences("mylocation", 0).edit().clear().commit();
-		NearByHotelActivity unknown = nearby(3000);
-		TextView unknownHint = unknown.findViewById(R.id.emptyHint);
-		waitFor(() -> "距离你3公里内无驿站".equals(unknownHint.getText().toString()));
-		assertEquals("距离你3公里内无驿站", unknownHint.getText().toString());
+		assertSaysNoneWithinThreeKilometres(nearby(3000));
+	}
+
+	static void assertSaysNoneWithinThreeKilometres(NearByHotelActivity near) throws InterruptedException {
+		TextView hint = near.findViewById(R.id.emptyHint);
+		waitFor(() -> "距离你3公里内无驿站".equals(hint.getText().toString()));
+		assertEquals("距离你3公里内无驿站", hint.getText().toString());
 	}
 
 	@Test
