@@ -25,6 +25,9 @@ public class TitleBar {
 
 	public ImageView homeButton;
 
+	/** 各按钮上的文字 */
+	private TextView backWord, rightWord, homeWord;
+
 	public View loadingLayout;
 
 	public ImageView loadingOuterImage;
@@ -46,6 +49,9 @@ public class TitleBar {
 		backButton = (ImageView) activity.findViewById(R.id.mod_titlebar_backlayout);
 		rightButton = (ImageView) activity.findViewById(R.id.title_right_button);
 		homeButton = (ImageView) activity.findViewById(R.id.titlebar_btn_home);
+		backWord = (TextView) activity.findViewById(R.id.titlebar_back_word);
+		rightWord = (TextView) activity.findViewById(R.id.title_right_word);
+		homeWord = (TextView) activity.findViewById(R.id.titlebar_home_word);
 		loadingLayout = activity.findViewById(R.id.titlebar_loading);
 		loadingOuterImage = (ImageView) activity.findViewById(R.id.titlebar_loading_outer);
 		loadingInnerImage = (ImageView) activity.findViewById(R.id.titlebar_loading_inner);
@@ -64,22 +70,35 @@ public class TitleBar {
 
 	public void setBackVisible(boolean visible) {
 		backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		backWord.setVisibility(backButton.getVisibility());
 	}
 
 	public void setBackIcon(int resId) {
 		backButton.setImageResource(resId);
+		backWord.setText(wordFor(resId));
 	}
 
 	public void setRightVisible(boolean visible) {
 		rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		rightWord.setVisibility(rightButton.getVisibility());
 	}
 
 	public void setRightIcon(int resId) {
 		rightButton.setImageResource(resId);
-		rightButton.setVisibility(View.VISIBLE);
+		rightWord.setText(wordFor(resId));
+		setRightVisible(true);
 	}
 
 	public void setHomeVisible(boolean visible) {
 		homeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		homeWord.setVisibility(homeButton.getVisibility());
+	}
+
+	/** 页面设置的图标所表示的文字；图标不表示文字时，由页面的布局给出 */
+	private static String wordFor(int resId) {
+		if (resId == R.drawable.assist_icon || resId == R.drawable.icon_title_assistance) {
+			return "帮助";
+		}
+		return resId == R.drawable.main_logo_equal ? "地图" : null;
 	}
 }

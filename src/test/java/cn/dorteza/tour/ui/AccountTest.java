@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.model.CashAccountItemEntity;
+import cn.dorteza.tour.ui.setting.AssistCenter;
 import cn.dorteza.tour.ui.station.FillInOrderActivity;
 import cn.dorteza.tour.ui.station.NearByHotelActivity;
 import cn.dorteza.tour.ui.user.CashAccount;
@@ -149,6 +150,8 @@ public class AccountTest extends ServerTest {
 	@Test
 	public void findPasswordRefusesAnUnknownAccountAndClosesForAKnownOne() throws Exception {
 		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		tapWord(find, "帮助");
+		next(find, AssistCenter.class);
 		click(find, R.id.btn_submit);
 		assertEquals("请输入手机号或邮箱", ShadowToast.getTextOfLatestToast());
 		type(find, R.id.user_mobile_or_email, "13700000000");
@@ -185,6 +188,8 @@ public class AccountTest extends ServerTest {
 		android.widget.ListView list = account.findViewById(R.id.cash_account_listview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("账户余额：  ￥126", text(account, R.id.cash_account_textview));
+		tapWord(account, "帮助");
+		next(account, AssistCenter.class);
 		assertEquals(10, count(list));
 		account.onLoadMore();
 		waitFor(() -> count(list) == 12);
@@ -230,5 +235,9 @@ public class AccountTest extends ServerTest {
 		click(stranger, R.id.recharge_dodo_ticket_btn);
 		waitFor(() -> "充值失败，用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("充值失败，用户不存在", ShadowToast.getTextOfLatestToast());
+		tapWord(stranger, "帮助");
+		next(stranger, AssistCenter.class);
+		tapWord(stranger, "确定");
+		assertTrue(stranger.isFinishing());
 	}
 }

@@ -152,7 +152,7 @@ public class SearchTest extends ServerTest {
 		grid.performItemClick(shown(cell), position, position);
 		tap(picker.findViewById(R.id.night_count_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		tap(picker.findViewById(R.id.title_right_button));
+		tapWord(picker, "确定");
 		main.onActivityResult(108, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals(day + "\n" + DateUtils.dateAfterDays(5), ((TextView) main.findViewById(R.id.dates)).getText().toString());
 	}
@@ -216,7 +216,7 @@ public class SearchTest extends ServerTest {
 		main.searchHotel.setSelectCity("110100", "北京", 0);
 		HotelListActivity list = search(main);
 		loaded(list, R.id.hotellist, 2);
-		tap(list.findViewById(R.id.mod_titlebar_backlayout));
+		tapWord(list, "地图");
 		HotelListInMapActivity map = next(list, HotelListInMapActivity.class);
 		com.amap.api.maps.a amap = ((com.amap.api.maps.MapView) map.findViewById(R.id.map)).a();
 		assertEquals(2, amap.getMarkers().size());
@@ -237,7 +237,7 @@ public class SearchTest extends ServerTest {
 		NearByHotelActivity near = nearby(3000);
 		List<HotelEntity> hotels = loaded(near, R.id.listview, 2);
 		assertEquals(2, hotels.size());
-		tap(near.findViewById(R.id.title_right_button));
+		tapWord(near, "地图");
 		assertEquals(HotelListInMapActivity.class.getName(),
 				shadowOf(near).getNextStartedActivity().getComponent().getClassName());
 

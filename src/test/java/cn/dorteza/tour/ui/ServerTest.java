@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,6 +61,24 @@ public abstract class ServerTest {
 	/** Taps the view: it must be shown with a size on screen. */
 	public static void tap(View view) {
 		shown(view).performClick();
+	}
+
+	/**
+	 * Taps the middle of the shown text with that word as a finger would, so that the touch reaches
+	 * whatever takes it there (a title-bar button under its word).
+	 */
+	public static void tapWord(Activity activity, String word) {
+		View decor = activity.getWindow().getDecorView();
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		decor.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		View text = found.stream().filter(v -> v.isShown() && word.equals(((TextView) v).getText().toString()))
+				.findFirst().orElseThrow(() -> new AssertionError(word + " is not shown"));
+		int[] at = new int[2];
+		shown(text).getLocationInWindow(at);
+		float x = at[0] + text.getWidth() / 2f, y = at[1] + text.getHeight() / 2f;
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The row of a list at the position, scrolled into view. */

@@ -204,5 +204,7 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 		assertEquals(8, list.getAdapter().getCount());
 		assertEquals(help.getString(R.string.whatis_titile),
 				((cn.dorteza.tour.model.AssistCenterEntity) list.getAdapter().getItem(0)).getHelpTitle());
+		tapWord(help, "返回");
+		assertTrue(help.isFinishing());
 	}
 }

@@ -236,7 +236,9 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		Intent pay = shadowOf(details).getNextStartedActivity();
 		assertEquals(1, pay.getIntExtra("cn.dorteza.tour.payform", 0));
 
-		tap(details.findViewById(R.id.mod_titlebar_backlayout));
+		tapWord(details, "帮助");
+		next(details, cn.dorteza.tour.ui.setting.AssistCenter.class);
+		tapWord(details, "返回");
 		assertEquals("未支付", shadowOf(details).getResultIntent().getStringExtra("myorder.status"));
 		assertEquals(1, shadowOf(details).getResultIntent().getIntExtra("myorder.entity.position", 0));
 	}

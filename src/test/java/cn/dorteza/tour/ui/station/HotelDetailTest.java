@@ -110,7 +110,11 @@ public class HotelDetailTest extends cn.dorteza.tour.ui.ServerTest {
 		HotelDetailActivity activity = detail("sz004");
 		tap(activity.findViewById(R.id.hotel_detail_intro_layout));
 		HotelIntroActivity intro = next(activity, HotelIntroActivity.class);
-		assertEquals(5, ((android.widget.GridView) intro.findViewById(R.id.hotel_more_intro_image_grid)).getAdapter().getCount());
+		android.widget.GridView facilities = intro.findViewById(R.id.hotel_more_intro_image_grid);
+		assertEquals(5, facilities.getAdapter().getCount());
+		for (int i = 0; i < 5; i++) {
+			assertTrue(((TextView) shown(facilities.getChildAt(i)).findViewById(R.id.Name)).getText().length() > 0);
+		}
 		assertEquals(cn.dorteza.tour.utils.HtmlUtils.stripHtml("入住请携带身份证。"), ((TextView) intro.findViewById(R.id.hotel_more_order_Notice_text)).getText().toString());
 		assertEquals("深圳第4街13号", ((TextView) intro.findViewById(R.id.hotel_more_intro_location_text)).getText().toString());
 	}
