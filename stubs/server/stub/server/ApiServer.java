@@ -2,6 +2,9 @@
  * Stand-in for the app's hotel API server (not the real service): a small HTTP server on
  * 127.0.0.1 that answers the app's endpoints from stubs/data/tourdata.json and keeps members in
  * memory. The app's hosts reach it as an HTTP proxy: start() sets http.proxyHost/http.proxyPort.
+ * The API host is asked over HTTPS: start() also points the HTTPS proxy at a tunnel that joins
+ * CONNECTs for that host to a TLS listener, whose certificate keytool makes for the run and which
+ * the JVM's HTTPS connections are set to trust.
  */
 package stub.server;
 
@@ -11,6 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -19,11 +24,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,6 +45,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ApiServer {
 
@@ -41,6 +56,16 @@ public class ApiServer {
 	private static final byte[] PNG = placeholder();
 
 	private final HttpServer server;
+
+	/** The API host that the app asks over HTTPS. */
+	private static final String API_HOST = "api.tourapp.example";
+
+	/** TLS for the listener and for the JVM's HTTPS connections, made once. */
+	private static SSLContext serverTls, clientTls;
+
+	private final HttpsServer secure;
+
+	private final ServerSocket tunnel;
 
 	private final JsonObject data;
 
@@ -74,6 +99,11 @@ public class ApiServer {
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
+		makeTls();
+		secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(serverTls));
+		secure.createContext("/", this::handle);
+		tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 	}
 
 	/** Starts on an ephemeral port and points the JVM's HTTP proxy at it. */
@@ -81,14 +111,107 @@ public class ApiServer {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		// HTTPS (the Weibo post) is pointed here too, so nothing leaves the machine; it is refused.
+		// HTTPS goes through the tunnel, so nothing leaves the machine; hosts other than the API
+		// host (the Weibo post) are refused.
+		secure.start();
+		daemon(this::acceptTunnels);
 		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
 		return this;
+	}
+
+	private static void daemon(Runnable work) {
+		Thread thread = new Thread(work);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private void acceptTunnels() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket client = tunnel.accept();
+				daemon(() -> connect(client));
+			} catch (IOException closed) {
+				return;
+			}
+		}
+	}
+
+	/** Answers one CONNECT: the API host is joined to the TLS listener, any other host is refused. */
+	private void connect(Socket client) {
+		try (Socket c = client) {
+			InputStream in = c.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (head.indexOf("\r\n\r\n") < 0) {
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				head.append((char) b);
+			}
+			OutputStream out = c.getOutputStream();
+			if (!head.toString().startsWith("CONNECT " + API_HOST + ":443 ")) {
+				out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				return;
+			}
+			try (Socket listener = new Socket("127.0.0.1", secure.getAddress().getPort())) {
+				out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				daemon(() -> {
+					try {
+						in.transferTo(listener.getOutputStream());
+					} catch (IOException closed) {
+					}
+				});
+				listener.getInputStream().transferTo(out);
+			}
+		} catch (IOException closed) {
+		}
+	}
+
+	/** A key pair and certificate for the API host from the JDK's keytool, trusted by the client side. */
+	private static synchronized void makeTls() throws IOException {
+		if (serverTls != null) {
+			return;
+		}
+		try {
+			Path store = Files.createTempDirectory("api-stand-in").resolve("api.p12");
+			char[] pass = "stand-in".toCharArray();
+			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+					"-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "stand-in",
+					"-alias", "api", "-keyalg", "EC", "-validity", "2", "-dname", "CN=" + API_HOST,
+					"-ext", "SAN=dns:" + API_HOST).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
+			try (InputStream in = Files.newInputStream(store)) {
+				keys.load(in, pass);
+			}
+			Files.delete(store);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+			kmf.init(keys, pass);
+			serverTls = SSLContext.getInstance("TLS", "SunJSSE");
+			serverTls.init(kmf.getKeyManagers(), null, null);
+			KeyStore trusted = KeyStore.getInstance("PKCS12", "SUN");
+			trusted.load(null, null);
+			trusted.setCertificateEntry("api", keys.getCertificate("api"));
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+			tmf.init(trusted);
+			clientTls = SSLContext.getInstance("TLS", "SunJSSE");
+			clientTls.init(null, tmf.getTrustManagers(), null);
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public void stop() {
 		server.stop(0);
+		secure.stop(0);
+		try {
+			tunnel.close();
+		} catch (IOException ignored) {
+		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		System.clearProperty("https.proxyHost");

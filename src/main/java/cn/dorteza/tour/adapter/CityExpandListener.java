@@ -25,15 +25,14 @@ final class CityExpandListener implements View.OnClickListener
     @Override
     public final void onClick(View arg0)
     {
-	// A ticket usable in only one city has nothing to expand, so the click is ignored.
+	// A ticket usable in one city or none has nothing to expand, so the click is ignored.
 	if (((MyDoDoTicketItemEntity) adapter.tickets.get(position))
-		.getUsableRange().size() == 1)
+		.getUsableRange().size() <= 1)
 	{
 	    return;
 	}
-	// enabled lives on the adapter, so every row shares one expand state; true means the city list
-	// is currently hidden.
-	if (adapter.enabled)
+	// Each row's own city list text is its expand state; empty means the list is currently hidden.
+	if (holder.cityListText.length() == 0)
 	{
 	    adapter.enabled = false;
 	    adapter.smileIcon = adapter.context.getResources().getDrawable(

@@ -26,9 +26,9 @@ final class CommentToggleListener implements View.OnClickListener
 	try
 	{
 	    String comment = this.holder.commentText.getText().toString();
-	    // Only shown text longer than 60 characters, prefix included, toggles. The full comment is
+	    // Only shown text longer than the prefix plus 60 characters toggles. The full comment is
 	    // read again from the item, not from the view.
-	    if (!"".equals(comment) && comment.trim().length() > 60)
+	    if (!"".equals(comment) && comment.trim().length() > "点评：".length() + 60)
 	    {
 		String fullComment = HtmlUtils
 			.stripHtml(((StageCritiqueItemEntity) this.adapter.items

@@ -163,10 +163,11 @@ public final class DateAdapter extends BaseAdapter
 	}
 	if (lastPosition != -1)
 	{
-	    if (lastPosition != position)
+	    if (position > lastPosition)
 	    {
-		// Once the application-wide count reaches 60, every other cell bound is marked. Below 60,
-		// an unmarked cell raises the count and becomes lastPosition.
+		// Only cells after lastPosition are counted, so binding a cell again does not count it
+		// twice. Once the application-wide count reaches 60, every later cell bound is marked.
+		// Below 60, an unmarked cell raises the count and becomes lastPosition.
 		if (YddStationApplicaotion.selectableDayCount >= 60)
 		{
 		    viewHolder.dayText.setTextColor(context.getResources()

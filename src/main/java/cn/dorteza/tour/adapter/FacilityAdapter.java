@@ -106,7 +106,7 @@ public final class FacilityAdapter extends BaseAdapter
 	{
 	    viewHolder = (FacilityViewHolder) convertView.getTag();
 	}
-	// Rows whose label has no icon get neither an icon nor text set.
+	// Rows whose label has no icon show neither an icon nor text.
 	if (getIconResId(labels[position]) != -1)
 	{
 	    viewHolder.iconView.setImageResource(getIconResId(labels[position]));
@@ -127,6 +127,11 @@ public final class FacilityAdapter extends BaseAdapter
 			    + "..");
 		}
 	    }
+	}
+	else
+	{
+	    viewHolder.iconView.setImageDrawable(null);
+	    viewHolder.nameView.setText("");
 	}
 	return convertView;
     }

@@ -134,9 +134,11 @@ public final class HotelRoomAdapter extends BaseAdapter {
 						 
 			}
 
-			// Price text is written only when daily prices exist.
+			// Price text is written only when daily prices exist, and cleared otherwise.
 			if(room.getDailyPrices()!=null && room.getDailyPrices().size() > 0)
 				holder.priceText.setText("¥" + room.getAvgPrice());
+			else
+				holder.priceText.setText("");
 
 			// Both click listeners check this button text. Only "预订" leads on to login or
 			// ordering, so "房满" rows do nothing when clicked.

@@ -81,7 +81,7 @@ public final class OrderAdapter extends BaseAdapter
 	    viewHolder = (OrderViewHolder) convertView.getTag();
 	}
 	StringBuilder sb = new StringBuilder();
-	// Any exception is printed, and the row is returned with whatever was set before it.
+	// Any exception is printed, and the row is returned with its texts cleared.
 	try
 	{
 	    // Screens wider than 480 show the whole subject; otherwise a subject over 13 characters
@@ -112,11 +112,9 @@ public final class OrderAdapter extends BaseAdapter
 
 	    SpannableStringBuilder sps = new SpannableStringBuilder(
 		    sb.toString());
-	    // Black covers the first subject-length characters, grey the middle, and red the last
-	    // total-length plus one characters. For a total of 120, the red span is the final 4
-	    // characters.
-	    sps.setSpan(new ForegroundColorSpan(Color.BLACK), 0, orders.get(
-		    position).getSubject().length(),
+	    // Black covers the subject as shown, grey the middle, and red the last total-length plus
+	    // one characters. For a total of 120, the red span is the final 4 characters.
+	    sps.setSpan(new ForegroundColorSpan(Color.BLACK), 0, sb.indexOf("\n"),
 		    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	    sps.setSpan(new ForegroundColorSpan(mContext.getResources()
 		    .getColor(R.color.COLOR_RED)),
@@ -126,8 +124,7 @@ public final class OrderAdapter extends BaseAdapter
 				    .length() + 1), sb.toString().length(),
 		    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 	    sps.setSpan(new ForegroundColorSpan(mContext.getResources()
-		    .getColor(R.color.COLOR_GREY)), orders.get(position)
-		    .getSubject().length(), sb.toString().length()
+		    .getColor(R.color.COLOR_GREY)), sb.indexOf("\n"), sb.toString().length()
 		    - (String.valueOf(orders.get(position).getTotal())
 			    .length() + 1),
 		    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -138,6 +135,8 @@ public final class OrderAdapter extends BaseAdapter
 	catch (Exception e)
 	{
 	    e.printStackTrace();
+	    viewHolder.infoView.setText("");
+	    viewHolder.priceView.setText("");
 	}
 	return convertView;
     }

@@ -116,12 +116,20 @@ public final class StageCritiqueAdapter extends BaseAdapter
 		viewHodler.travellerText.setText("旅友："
 			+ this.items.get(position).getName());
 	    }
+	    else
+	    {
+		viewHodler.travellerText.setText("");
+	    }
 	    // 评论日期
 	    if (this.items.get(position).getCreatetime() != null
 		    && !"".equals(this.items.get(position).getCreatetime()))
 	    {
 		viewHodler.contentText.setText(this.items.get(position)
 			.getCreatetime());
+	    }
+	    else
+	    {
+		viewHodler.contentText.setText("");
 	    }
 	    // 评论内容
 	    if (!"".equals(this.items.get(position).getDescription())

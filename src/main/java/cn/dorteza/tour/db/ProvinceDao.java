@@ -2,6 +2,7 @@ package cn.dorteza.tour.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import cn.dorteza.tour.model.ProvinceEntity;
@@ -143,6 +144,7 @@ public final class ProvinceDao extends BaseDao {
 					return ci;
 				} else {
 					// 名称不匹配时按所属省份查找最近的城市
+					closeCursor();
 					cursor = query(
 							"SELECT provinceId FROM "
 									+ "tb_province_info"
@@ -151,11 +153,13 @@ public final class ProvinceDao extends BaseDao {
 					// Uses the provinceId of the first province whose name starts with cityName.
 					// LIKE without wildcards then acts as an equality match on provinceId.
 					if (cursor.moveToNext()) {
+						Cursor provinces = cursor;
 						cursor = query(
 								"SELECT * FROM "
 										+ "tb_province_info"
 										+ " WHERE flag=2 AND provinceId LIKE '"
 										+ cursor.getString(0) + "'", null);
+						provinces.close();
 						while (cursor.moveToNext()) {
 							i++;
 							String curl = cursor.getString(cursor

@@ -24,17 +24,20 @@ public final class EntityReader {
 				long total = entity.getContentLength();
 				long loadedLength = 0;
 				InputStream in = entity.getContent();
-				while ((length = in.read(cache)) != -1) {
-					out.write(cache, 0, length);
-					loadedLength += length;
-					if (progress != null)
-						progress.onProgress(total, loadedLength, false);
+				try {
+					while ((length = in.read(cache)) != -1) {
+						out.write(cache, 0, length);
+						loadedLength += length;
+						if (progress != null)
+							progress.onProgress(total, loadedLength, false);
+					}
+				} finally {
+					in.close();
 				}
 				if (progress != null)
 					progress.onProgress(total, loadedLength, true);
 				byte[] bytes = out.toByteArray();
 				out.close();
-				in.close();
 				// Decoding after all bytes are collected keeps multi-byte characters from
 				// splitting across buffer reads.
 				return new String(bytes, charset);

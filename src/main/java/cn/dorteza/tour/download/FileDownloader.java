@@ -22,6 +22,8 @@ public final class FileDownloader {
 	public final Object saveToFile(final HttpEntity entity,
 			final ProgressListener progress, final String fileName,
 			final boolean support_continue) {
+		FileOutputStream fos = null;
+		InputStream in = null;
 		try {
 			File dl_file = null;
 			// A null, empty or whitespace-only name skips all writing and returns null.
@@ -30,7 +32,6 @@ public final class FileDownloader {
 				if (!dl_file.exists())
 					dl_file.createNewFile();
 				if (!cancelled) {
-					FileOutputStream fos;
 					long loadedLength = 0L;
 					if (support_continue) {
 						// When resuming, bytes already on disk count as loaded and new bytes are
@@ -41,18 +42,19 @@ public final class FileDownloader {
 						fos = new FileOutputStream(fileName);
 					}
 					if (!cancelled) {
-						InputStream in = entity.getContent();
+						in = entity.getContent();
 						// Example: 400 bytes on disk plus a content length of 600 gives a total of
-						// 1000. A negative (unknown) length keeps total at or below loaded, so
-						// nothing is copied.
+						// 1000. A negative (unknown) length keeps total at or below loaded, and the
+						// copy then runs until the stream ends.
 						long totalLength = loadedLength + entity.getContentLength();
+						long limit = entity.getContentLength() < 0 ? Long.MAX_VALUE : totalLength;
 
-						if (loadedLength < totalLength && !cancelled) {
+						if (loadedLength < limit && !cancelled) {
 							byte[] fileBuffer = new byte[1024];
 							int length = 0;
 							// progress must not be null here, because it is called without a
 							// check.
-							while (!cancelled && loadedLength < totalLength) {
+							while (!cancelled && loadedLength < limit) {
 								// The loop ends when the total is reached or when a read returns
 								// no bytes.
 								length = in.read(fileBuffer, 0, fileBuffer.length);
@@ -68,7 +70,7 @@ public final class FileDownloader {
 							// This final call also fires when the stream ends before the total is
 							// reached.
 							progress.onProgress(totalLength, loadedLength, true);
-							if (cancelled && loadedLength < totalLength) {
+							if (cancelled && loadedLength < limit) {
 								throw new IOException("user stop download thread");
 							}
 							return dl_file;
@@ -80,6 +82,15 @@ public final class FileDownloader {
 		} catch (IOException e) {
 			// The checked IOException leaves the method unwrapped, though it is not declared.
 			throw rethrow(e);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

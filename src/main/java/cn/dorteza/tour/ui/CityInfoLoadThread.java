@@ -31,6 +31,7 @@ final class CityInfoLoadThread extends Thread {
 			// The whole asset is read in one call into a buffer sized by available().
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
+			inputStream.close();
 			jsonString = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();

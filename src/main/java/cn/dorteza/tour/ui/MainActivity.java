@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		// Updates are removed before the proxy is destroyed, and the field is nulled so onPause
+		// Updates are removed before the proxy is destroyed, and the field is nulled so onStop
 		// never touches a destroyed proxy.
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
@@ -375,12 +375,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onPause() {
-		// Updates stop while paused; onStart requests them again.
+	protected void onStop() {
+		// Updates stop while stopped; onStart requests them again.
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
 		}
-		super.onPause();
+		super.onStop();
 	}
 
 	@Override

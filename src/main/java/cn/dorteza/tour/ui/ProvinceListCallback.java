@@ -5,6 +5,7 @@ import cn.dorteza.tour.db.ProvinceDao;
 import cn.dorteza.tour.model.ProvinceList;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 final class ProvinceListCallback extends ApiCallback {
 	final StartAppActivity activity;
@@ -22,7 +23,12 @@ final class ProvinceListCallback extends ApiCallback {
 		String result = (String) obj;
 		// Saves the downloaded province list via ProvinceDao; failures are ignored and keep the
 		// provinces already stored.
-		ProvinceList provinceList = new Gson().fromJson(result, ProvinceList.class);
+		ProvinceList provinceList = null;
+		try {
+			provinceList = new Gson().fromJson(result, ProvinceList.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
 		new ProvinceDao(this.activity.context).saveAll(provinceList);
 	}
 

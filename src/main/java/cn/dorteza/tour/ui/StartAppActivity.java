@@ -56,6 +56,13 @@ public class StartAppActivity extends BaseActivity {
 		});
 	}
 
+	// Leaving the splash before the timer fires cancels the pending start of the main screen.
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	//请求全部地区数据
 	static void loadAllAreas(StartAppActivity activity) {
 		new HttpClient().get(ApiUrlBuilder.buildApiUrl(new HashMap<>(), "areaAll"), new ProvinceListCallback(activity));

@@ -2,7 +2,7 @@ package cn.dorteza.tour.utils;
 
 public final class ApiUrls {
 
-    public static String baseUrl = "http://api.tourapp.example";
+    public static String baseUrl = "https://api.tourapp.example";
     public static final String addDeviceUsageUrl = baseUrl + "/mobile/addDeviceUsage.ydd";
     public static final String addFeedbackUrl = baseUrl + "/mobile/addFeedback.ydd";
     public static final String loginUrl = baseUrl + "/mobile/login.ydd";

@@ -50,6 +50,7 @@ public final class DateUtils {
             date = sdf.parse(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return sdf2.format(date);
     }

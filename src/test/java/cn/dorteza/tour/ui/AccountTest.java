@@ -129,8 +129,15 @@ public class AccountTest extends ServerTest {
 		click(register, R.id.submit_button);
 		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.acconfir_edit, "abc123");
-		click(register, R.id.submit_button);
-		waitFor(register::isFinishing);
+		// the account and password go over HTTPS: meanwhile plain HTTP reaches no server
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			click(register, R.id.submit_button);
+			waitFor(register::isFinishing);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 		String memberId = YddStationApplicaotion.memberId;
 		main.onActivityResult(103, Activity.RESULT_OK, null);
@@ -176,6 +183,9 @@ public class AccountTest extends ServerTest {
 		type(change, 2131427383, "secret");
 		click(change, R.id.btn_submit_change);
 		assertEquals("请输入确认密码", ShadowToast.getTextOfLatestToast());
+		type(change, R.id.re_password_edittext, "secret2");
+		click(change, R.id.btn_submit_change);
+		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.re_password_edittext, "secret");
 		click(change, R.id.btn_submit_change);
 		assertEquals("新密码不能和旧密码相同", ShadowToast.getTextOfLatestToast());

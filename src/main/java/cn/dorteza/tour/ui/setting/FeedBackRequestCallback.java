@@ -3,11 +3,12 @@ package cn.dorteza.tour.ui.setting;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.http.ApiCallback;
 
 /**
- * Success and error take the same path. Each hides the keyboard, closes the feedback screen and
- * shows the same toast, then dismisses the progress dialog only if one exists.
+ * Success and error take the same path, except for the toast. Each hides the keyboard, closes the
+ * feedback screen and shows its toast, then dismisses the progress dialog only if one exists.
  */
 final class FeedBackRequestCallback extends ApiCallback {
 
@@ -38,7 +39,7 @@ final class FeedBackRequestCallback extends ApiCallback {
 		feedBack.hideKeyboard(feedBack.feedbackEdit);
 		feedBack.finshActivity();
 		Log.e("user feedback ", "entering feedback page...");
-		Toast.makeText(feedBack, "反馈成功", Toast.LENGTH_LONG).show();
+		Toast.makeText(feedBack, R.string.main_network_error, Toast.LENGTH_LONG).show();
 		
 		if (feedBack.progressDialog != null ) {
 			feedBack.progressDialog.dismiss();

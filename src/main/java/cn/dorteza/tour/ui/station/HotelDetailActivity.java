@@ -305,7 +305,7 @@ public class HotelDetailActivity extends BaseActivity {
 					BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_detail_default_image)));
 			shareDescription = HtmlUtils.stripHtml(details.getHotel().getDescription());
 			shareTitle = details.getHotel().getName();
-			shareUrl = " http://www.qinghe-travel.example/hotel/" + details.getHotel().getHotelId();
+			shareUrl = "http://www.qinghe-travel.example/hotel/" + details.getHotel().getHotelId();
 			thumbUrl = details.getHotel().getThumbUrl();
 			if (details.getHotel().getImgs() != null && details.getHotel().getImgs().size() > 0) {
 				photoCountText.setText(String.valueOf(details.getHotel().getImgs().size()) + "张");

@@ -347,7 +347,8 @@ public class HotelListActivity extends BaseActivity implements
 		// 标题栏按钮：在地图中查看宾馆
 		case R.id.mod_titlebar_backlayout: {
 			Intent intent = new Intent(context, HotelListInMapActivity.class);
-			intent.putExtras(extras);
+			if (extras != null)
+				intent.putExtras(extras);
 			intent.putExtra("cn.dorteza.tour.hotellist", hotels);
 			startActivity(intent);
 			break;

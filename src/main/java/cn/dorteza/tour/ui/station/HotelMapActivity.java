@@ -38,8 +38,8 @@ public class HotelMapActivity extends BaseActivity {
 		// 设置上下文
 		context = this;
 
-		// Any failure here, such as a missing hotel extra, is only printed. hotelLatLng may then
-		// stay null.
+		// Any failure here, such as a missing hotel extra or a coordinate that does not parse, is
+		// printed and closes the screen.
 		try {
 
 			hotel = (HotelEntity) getIntent().getSerializableExtra(
@@ -77,6 +77,7 @@ public class HotelMapActivity extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 
 	}
@@ -89,7 +90,8 @@ public class HotelMapActivity extends BaseActivity {
 		super.onDestroy();
 
 		// 销毁地图
-		mapView.d();
+		if (mapView != null)
+			mapView.d();
 	}
 
 	@Override

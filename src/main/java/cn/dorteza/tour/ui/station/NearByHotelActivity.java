@@ -133,8 +133,8 @@ public class NearByHotelActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.loadingLayout:
 			// Retrying re-requests the current pageIndex.
-			progressBar.setVisibility(View.VISIBLE);
-			emptyText.setVisibility(View.GONE);
+			refreshProgressBar.setVisibility(View.VISIBLE);
+			refreshText.setVisibility(View.GONE);
 			loadHotels();
 			break;
 		case R.id.title_right_button:

@@ -8,6 +8,7 @@ import cn.dorteza.tour.model.ProvinceList;
 import cn.dorteza.tour.utils.ToastUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 final class ProvinceListCallback extends ApiCallback {
 
@@ -26,9 +27,14 @@ final class ProvinceListCallback extends ApiCallback {
         // The response body arrives as a JSON string.
         final String msg = (String) t;
         Log.i("TEST", msg == null ? "null" : msg);
-        final ProvinceList provinceList = new Gson().fromJson(msg, ProvinceList.class);
+        ProvinceList provinceList = null;
+        try {
+            provinceList = new Gson().fromJson(msg, ProvinceList.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         // 把结果写入到数据库中
-        if (provinceList.getResult().isSuccess()) {
+        if (provinceList != null && provinceList.getResult().isSuccess()) {
             final ProvinceDao dao = new ProvinceDao(this.activity.context);
             dao.saveAll(provinceList);
             Log.i("TEST", "插入数据库完成！");

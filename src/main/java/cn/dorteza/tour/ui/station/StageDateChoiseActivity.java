@@ -252,7 +252,8 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
     // 根据日历控件选择的入住时间计算出离开时间
     private String computeCheckOutDate(String endDay) {
         // endDay is the nights text, such as "3晚". "2024-05-09" with "3晚" gives "2024-05-12". Text
-        // that is not a key in nightOffsetMap, such as the placeholder, counts as one night.
+        // that is not a key in nightOffsetMap, such as the placeholder, counts as one night. A
+        // check-in text that is not a date, such as its placeholder, gives an empty result.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date nextDate = null;
 
@@ -267,6 +268,7 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         Log.d("转换后日期是：", simpleDateFormat.format(nextDate));
         return simpleDateFormat.format(nextDate);

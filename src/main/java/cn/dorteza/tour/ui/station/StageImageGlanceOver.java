@@ -24,7 +24,8 @@ public class StageImageGlanceOver extends BaseActivity {
 
     ViewPager viewPager;
 
-    List<View> pageViews;
+    // Empty until onCreate builds the pages, so onDestroy has a list to walk even when it fails.
+    List<View> pageViews = new ArrayList<View>();
 
     TextView titleText;
 

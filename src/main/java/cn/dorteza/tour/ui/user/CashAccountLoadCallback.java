@@ -57,7 +57,10 @@ final class CashAccountLoadCallback extends ApiCallback {
             } else {
                 account.emptyLayout.setVisibility(View.VISIBLE);
                 // An empty page is replaced by an empty list so later getRebates calls never see
-                // null. Adding it leaves items unchanged.
+                // null. A refresh clears the items first; otherwise adding it leaves them unchanged.
+                if (account.refreshing) {
+                    account.items.clear();
+                }
                 account.cashAccount.setRebates(new ArrayList<CashAccountItemEntity>());
                 account.items.addAll(account.cashAccount.getRebates());
             }

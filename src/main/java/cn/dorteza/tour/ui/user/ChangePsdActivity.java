@@ -77,6 +77,11 @@ public class ChangePsdActivity
         ToastUtils.showMessage(this.activity, "请输入确认密码");
         return;
       }
+      if (!str3.equals(str2))
+      {
+        ToastUtils.showMessage(this.activity, "两次输入密码不一致");
+        return;
+      }
       if (str2.equals(str1))
       {
         ToastUtils.showMessage(this.activity, "新密码不能和旧密码相同");

@@ -54,7 +54,11 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
                 // 显示无优惠券列表
                 ticket.emptyLayout.setVisibility(View.VISIBLE);
                 // An empty page is replaced by an empty list so later getDodoCoupons calls never
-                // see null. Adding it leaves tickets unchanged.
+                // see null. A refresh clears the tickets first; otherwise adding it leaves them
+                // unchanged.
+                if (ticket.refreshing) {
+                    ticket.items.clear();
+                }
                 ticket.ticketEntity.setDodoCoupons(new ArrayList<MyDoDoTicketItemEntity>());
                 ticket.items.addAll(ticket.ticketEntity.getDodoCoupons());
             }

@@ -62,6 +62,19 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("房间很干净", server.feedback.get(0).get("feedback"));
 		assertEquals("13800138000", server.feedback.get(0).get("mobile"));
+
+		// a send that fails says so
+		FeedBack failing = Robolectric.buildActivity(FeedBack.class).setup().get();
+		((EditText) failing.findViewById(R.id.feedbackEdit)).setText("热水不够");
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
+		try {
+			tap(failing.findViewById(R.id.submitButton));
+			waitFor(failing::isFinishing);
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
+		assertEquals(failing.getString(R.string.main_network_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -123,6 +123,13 @@ public class BookingTest extends cn.dorteza.tour.ui.ServerTest {
 		OrderEntity row = (OrderEntity) orders.getAdapter().getItem(1);
 		assertEquals(stored.get("orderId").getAsString(), row.getOrderId());
 		assertEquals(640, row.getTotal());
+		// the narrow screen shows the subject cut to 13 characters in black, then the arrival date
+		String subject = stored.get("subject").getAsString();
+		android.text.Spanned info = (android.text.Spanned) ((TextView) shown(orders.getChildAt(1 - orders.getFirstVisiblePosition()))
+				.findViewById(R.id.OrderInfoView)).getText();
+		assertTrue(info.toString(), info.toString().startsWith(subject.substring(0, 13) + "...\n"));
+		android.text.style.ForegroundColorSpan black = info.getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0];
+		assertEquals(info.toString().indexOf('\n'), info.getSpanEnd(black));
 
 		// offline, My orders shows the cached orders
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
