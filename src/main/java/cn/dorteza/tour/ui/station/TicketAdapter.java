@@ -72,9 +72,11 @@ final class TicketAdapter extends BaseAdapter {
 			holder = (TicketViewHolder) convertView.getTag();
 		}
 		holder.label.setText(items.get(position).getCouponType());
-		// Only the last row gets the hotel_box background.
+		// Only the last row gets the hotel_box background; other rows have none.
 		if (position == getCount() - 1) {
 			holder.layout.setBackgroundResource(R.drawable.hotel_box);
+		} else {
+			holder.layout.setBackgroundResource(0);
 		}
 		// A new listener is bound on every call so it carries this row's current position and
 		// holder, which change when convertView is recycled.
