@@ -84,6 +84,8 @@ final class MyOrderCallback extends ApiCallback {
 			MyOrder.updateEmptyState(order);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An unreadable answer ends the load as a failed request does.
+			onFailure(e, e.getMessage());
 		}
 	}
 

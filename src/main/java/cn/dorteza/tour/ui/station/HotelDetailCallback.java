@@ -36,11 +36,14 @@ final class HotelDetailCallback extends ApiCallback {
 		String json = (String) t;
 		Gson gson = new Gson();
 		activity.hotelDetails = gson.fromJson(json, HoteDetailslEntity.class);
-		// A null parse skips both the showHotelDetails call and the room request.
+		// A null parse skips both the showHotelDetails call and the room request, and ends the
+		// load as a failed request does.
 		if (activity.hotelDetails != null) {
 			activity.hotel = activity.hotelDetails.getHotel();
 			activity.showHotelDetails(activity.hotelDetails);
 			activity.loadRooms();
+		} else {
+			onFailure(null, null);
 		}
 	}
 }

@@ -74,6 +74,8 @@ final class NearByHotelResponseCallback extends ApiCallback {
             NearByHotelActivity.stopLoading(this.activity);
         } catch (final Exception e) {
             e.printStackTrace();
+            // An unreadable answer ends the load as a failed request does.
+            onFailure(e, e.getMessage());
         }
     }
 

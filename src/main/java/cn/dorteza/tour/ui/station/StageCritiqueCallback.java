@@ -78,6 +78,8 @@ final class StageCritiqueCallback extends ApiCallback {
 				}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// An unreadable answer ends the load as a failed request does.
+			onFailure(ex, ex.getMessage());
 		}
 	}
 
