@@ -178,7 +178,7 @@ public class ApiServer {
 			Path store = Files.createTempDirectory("api-stand-in").resolve("api.p12");
 			char[] pass = "stand-in".toCharArray();
 			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-					"-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "stand-in",
+					"-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", String.valueOf(pass),
 					"-alias", "api", "-keyalg", "EC", "-validity", "2", "-dname", "CN=" + API_HOST,
 					"-ext", "SAN=dns:" + API_HOST).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			if (keytool.waitFor() != 0) {
@@ -189,6 +189,7 @@ public class ApiServer {
 				keys.load(in, pass);
 			}
 			Files.delete(store);
+			Files.delete(store.getParent());
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 			kmf.init(keys, pass);
 			serverTls = SSLContext.getInstance("TLS", "SunJSSE");

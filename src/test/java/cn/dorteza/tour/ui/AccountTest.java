@@ -130,14 +130,10 @@ public class AccountTest extends ServerTest {
 		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.acconfir_edit, "abc123");
 		// the account and password go over HTTPS: meanwhile plain HTTP reaches no server
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		withProxyDown("http.proxyPort", () -> {
 			click(register, R.id.submit_button);
 			waitFor(register::isFinishing);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 		String memberId = YddStationApplicaotion.memberId;
 		main.onActivityResult(103, Activity.RESULT_OK, null);

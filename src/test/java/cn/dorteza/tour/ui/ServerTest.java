@@ -58,6 +58,22 @@ public abstract class ServerTest {
 		return view;
 	}
 
+	/** A step of a test that may throw. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step while the proxy port property (http.proxyPort or https.proxyPort) leads to no server. */
+	public static void withProxyDown(String portProperty, Step step) throws Exception {
+		String port = System.getProperty(portProperty);
+		System.setProperty(portProperty, "1");
+		try {
+			step.run();
+		} finally {
+			System.setProperty(portProperty, port);
+		}
+	}
+
 	/** Taps the view: it must be shown with a size on screen. */
 	public static void tap(View view) {
 		shown(view).performClick();

@@ -66,14 +66,10 @@ public class SettingsTest extends cn.dorteza.tour.ui.ServerTest {
 		// a send that fails says so
 		FeedBack failing = Robolectric.buildActivity(FeedBack.class).setup().get();
 		((EditText) failing.findViewById(R.id.feedbackEdit)).setText("热水不够");
-		String port = System.getProperty("https.proxyPort");
-		System.setProperty("https.proxyPort", "1");
-		try {
+		withProxyDown("https.proxyPort", () -> {
 			tap(failing.findViewById(R.id.submitButton));
 			waitFor(failing::isFinishing);
-		} finally {
-			System.setProperty("https.proxyPort", port);
-		}
+		});
 		assertEquals(failing.getString(R.string.main_network_error), ShadowToast.getTextOfLatestToast());
 	}
 
