@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.adapter.CashAccountAdapter;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
@@ -41,63 +43,63 @@ public class CashAccount
   int pageIndex = 1;
   boolean refreshing = false;
   
-  static String loadRefreshTime(Context paramContext)
+  static String loadRefreshTime(Context context)
   {
-    return paramContext.getSharedPreferences("refreshCashAccountTime", 0).getString("myCashAccountRefrshTime", "");
+    return context.getSharedPreferences("refreshCashAccountTime", 0).getString("myCashAccountRefrshTime", "");
   }
   
   private void loadData()
   {
     if (isLoggedIn())
     {
-      HttpClient localHttpClient = new HttpClient();
-      Map<String, String> localMap = new HashMap<String, String>();
-      localMap.put("memberId", YddStationApplicaotion.memberId);
-      localMap.put("pageSize", "10");
-      localMap.put("pageIndex", String.valueOf(this.pageIndex));
-      String str = ApiUrlBuilder.buildApiUrl(localMap, "hotel/myRebates");
-      Log.d("获取驿站详细信息的URL", str);
-      localHttpClient.get(str, new CashAccountLoadCallback(this));
+      HttpClient httpClient = new HttpClient();
+      Map<String, String> params = new HashMap<String, String>();
+      params.put("memberId", YddStationApplicaotion.memberId);
+      params.put("pageSize", "10");
+      params.put("pageIndex", String.valueOf(this.pageIndex));
+      String url = ApiUrlBuilder.buildApiUrl(params, "hotel/myRebates");
+      Log.d("获取驿站详细信息的URL", url);
+      httpClient.get(url, new CashAccountLoadCallback(this));
       return;
     }
     if (this.adapter == null)
     {
-      ArrayList<CashAccountItemEntity> localArrayList;
+      ArrayList<CashAccountItemEntity> list;
       if (this.items == null) {
-        localArrayList = new ArrayList<CashAccountItemEntity>();
+        list = new ArrayList<CashAccountItemEntity>();
       } else {
-        localArrayList = this.items;
+        list = this.items;
       }
-      this.adapter = new CashAccountAdapter(localArrayList, this);
+      this.adapter = new CashAccountAdapter(list, this);
       this.listView.setAdapter(this.adapter);
     }
-    this.emptyLayout.setVisibility(0);
-    this.listView.footerView.setVisibility(4);
-    this.contentLayout.setVisibility(8);
+    this.emptyLayout.setVisibility(View.VISIBLE);
+    this.listView.footerView.setVisibility(View.INVISIBLE);
+    this.contentLayout.setVisibility(View.GONE);
   }
   
-  static boolean resetLoading(CashAccount paramCashAccount)
+  static boolean resetLoading(CashAccount account)
   {
-    paramCashAccount.loading = false;
+    account.loading = false;
     return false;
   }
   
   // Stores the current time as the last refresh time and shows it on the list view.
-  static void saveRefreshTime(CashAccount paramCashAccount)
+  static void saveRefreshTime(CashAccount account)
   {
-    String str1 = DateUtils.currentDateTime();
-    SharedPreferences.Editor localEditor = paramCashAccount.getSharedPreferences("refreshCashAccountTime", 0).edit();
-    localEditor.putString("myCashAccountRefrshTime", str1);
-    localEditor.commit();
-    String str2 = loadRefreshTime(paramCashAccount);
-    if ((!"".equals(str2)) && (str2 != null)) {
-      paramCashAccount.listView.setRefreshTime(str2.substring(0, -3 + str2.length()));
+    String refreshTime = DateUtils.currentDateTime();
+    SharedPreferences.Editor editor = account.getSharedPreferences("refreshCashAccountTime", 0).edit();
+    editor.putString("myCashAccountRefrshTime", refreshTime);
+    editor.commit();
+    String savedTime = loadRefreshTime(account);
+    if ((!"".equals(savedTime)) && (savedTime != null)) {
+      account.listView.setRefreshTime(savedTime.substring(0, savedTime.length() - 3));
     }
   }
   
-  static boolean resetRefreshing(CashAccount paramCashAccount)
+  static boolean resetRefreshing(CashAccount account)
   {
-    paramCashAccount.refreshing = false;
+    account.refreshing = false;
     return false;
   }
   
@@ -109,19 +111,19 @@ public class CashAccount
       if ((!this.loading) && (this.hasMore))
       {
         this.loading = true;
-        this.listView.footerView.setVisibility(0);
+        this.listView.footerView.setVisibility(View.VISIBLE);
         loadData();
       }
       else if (!this.loading)
       {
         this.listView.stopLoadMore();
-        this.listView.footerView.setVisibility(4);
+        this.listView.footerView.setVisibility(View.INVISIBLE);
       }
       return;
     }
     this.listView.stopLoadMore();
-    if (this.listView.footerView.getVisibility() == 0) {
-      Toast.makeText(this, 2131034118, 1).show();
+    if (this.listView.footerView.getVisibility() == View.VISIBLE) {
+      Toast.makeText(this, R.string.system_network_error, Toast.LENGTH_LONG).show();
     }
   }
   
@@ -135,7 +137,7 @@ public class CashAccount
         this.refreshing = true;
         this.loading = true;
         this.pageIndex = 1;
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         loadData();
       }
       return;
@@ -144,35 +146,35 @@ public class CashAccount
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903049);
-    TitleBar localTitleBar = TitleBar.getInstance(this);
-    localTitleBar.init();
-    localTitleBar.backButton.setOnClickListener(this);
-    localTitleBar.setBackVisible(true);
-    localTitleBar.setBackIcon(2130837510);
-    localTitleBar.show();
-    localTitleBar.backButton.setOnClickListener(new CashAccountAssistListener(this));
-    localTitleBar.setTitle("现金账户");
-    this.contentLayout = ((RelativeLayout)findViewById(2131427363));
-    this.mLabelBalance = ((TextView)findViewById(2131427367));
-    this.emptyLayout = ((RelativeLayout)findViewById(2131427369));
-    this.listView = ((MyOrderListView)findViewById(2131427368));
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.cash_account);
+    TitleBar titleBar = TitleBar.getInstance(this);
+    titleBar.init();
+    titleBar.backButton.setOnClickListener(this);
+    titleBar.setBackVisible(true);
+    titleBar.setBackIcon(R.drawable.assist_icon);
+    titleBar.show();
+    titleBar.backButton.setOnClickListener(new CashAccountAssistListener(this));
+    titleBar.setTitle("现金账户");
+    this.contentLayout = ((RelativeLayout)findViewById(R.id.init_cash_account_layout));
+    this.mLabelBalance = ((TextView)findViewById(R.id.cash_account_textview));
+    this.emptyLayout = ((RelativeLayout)findViewById(R.id.no_cash_account_layout));
+    this.listView = ((MyOrderListView)findViewById(R.id.cash_account_listview));
     this.listView.setPullLoadEnable(true);
     this.listView.setmListViewListener(this);
     if ((!"".equals(loadRefreshTime(this))) && (loadRefreshTime(this) != null)) {
-      this.listView.setRefreshTime(loadRefreshTime(this).substring(0, -3 + loadRefreshTime(this).length()));
+      this.listView.setRefreshTime(loadRefreshTime(this).substring(0, loadRefreshTime(this).length() - 3));
     }
-    this.contentLayout.setVisibility(0);
+    this.contentLayout.setVisibility(View.VISIBLE);
     loadData();
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       finish();
       afterFinish();

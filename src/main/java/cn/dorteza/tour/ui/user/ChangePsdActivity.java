@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
 import cn.dorteza.tour.http.HttpClient;
@@ -31,75 +32,75 @@ public class ChangePsdActivity
   ImageView imgOldPsd;
   ProgressDialog progressDialog = null;
   
-  private void bindTextWatcher(EditText paramEditText, String paramString)
+  private void bindTextWatcher(EditText editText, String viewType)
   {
-    paramEditText.addTextChangedListener(new ChangePsdTextWatcher(this, paramString));
+    editText.addTextChangedListener(new ChangePsdTextWatcher(this, viewType));
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    super.onClick(paramView);
-    switch (paramView.getId())
+    super.onClick(view);
+    switch (view.getId())
     {
-    case 2131427380: 
+    case R.id.clear_imageview01: 
       if (this.etOldPsd != null) {
         this.etOldPsd.setText("");
       }
       return;
-    case 2131427384: 
+    case R.id.clear_imageview02: 
       if (this.etNewPsd != null) {
         this.etNewPsd.setText("");
       }
       return;
-    case 2131427388: 
+    case R.id.clear_imageview03: 
       if (this.compFormPsd != null) {
         this.compFormPsd.setText("");
       }
       return;
-    case 2131427389: 
+    case R.id.btn_submit_change: 
     {
-      String str1 = this.etOldPsd.getText().toString();
-      String str2 = this.etNewPsd.getText().toString();
-      String str3 = this.compFormPsd.getText().toString();
-      if (TextUtils.isEmpty(str1))
+      String oldPassword = this.etOldPsd.getText().toString();
+      String newPassword = this.etNewPsd.getText().toString();
+      String confirmPassword = this.compFormPsd.getText().toString();
+      if (TextUtils.isEmpty(oldPassword))
       {
         ToastUtils.showMessage(this.activity, "请输入原来的密码");
         return;
       }
-      if (TextUtils.isEmpty(str2))
+      if (TextUtils.isEmpty(newPassword))
       {
         ToastUtils.showMessage(this.activity, "请输入新密码");
         return;
       }
-      if (TextUtils.isEmpty(str3))
+      if (TextUtils.isEmpty(confirmPassword))
       {
         ToastUtils.showMessage(this.activity, "请输入确认密码");
         return;
       }
-      if (!str3.equals(str2))
+      if (!confirmPassword.equals(newPassword))
       {
         ToastUtils.showMessage(this.activity, "两次输入密码不一致");
         return;
       }
-      if (str2.equals(str1))
+      if (newPassword.equals(oldPassword))
       {
         ToastUtils.showMessage(this.activity, "新密码不能和旧密码相同");
         return;
       }
-      HttpClient localHttpClient = new HttpClient();
-      RequestParams localRequestParams = new RequestParams();
-      localRequestParams.put("memberId", YddStationApplicaotion.memberId);
+      HttpClient httpClient = new HttpClient();
+      RequestParams params = new RequestParams();
+      params.put("memberId", YddStationApplicaotion.memberId);
       try
       {
-        localRequestParams.put("oldPassword", HashUtils.digestToHex(str1, "UTF-8"));
+        params.put("oldPassword", HashUtils.digestToHex(oldPassword, "UTF-8"));
       }
-      catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+      catch (NoSuchAlgorithmException e)
       {
-        localNoSuchAlgorithmException.printStackTrace();
+        e.printStackTrace();
       }
-      localRequestParams.put("newPassword", str2);
-      localHttpClient.post(ApiUrls.modifyPasswordUrl, localRequestParams, new ChangePsdResultCallback(this));
+      params.put("newPassword", newPassword);
+      httpClient.post(ApiUrls.modifyPasswordUrl, params, new ChangePsdResultCallback(this));
       return;
     }
     default: 
@@ -108,26 +109,26 @@ public class ChangePsdActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903052);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.change_psd);
     this.activity = this;
-    TitleBar localTitleBar = TitleBar.getInstance(this.activity);
-    localTitleBar.init();
-    localTitleBar.setBackVisible(false);
-    localTitleBar.show();
-    localTitleBar.setTitle("修改密码");
-    this.etOldPsd = ((EditText)findViewById(2131427379));
-    this.etNewPsd = ((EditText)findViewById(2131427383));
-    this.compFormPsd = ((EditText)findViewById(2131427387));
-    this.btnSubmit = ((Button)findViewById(2131427389));
+    TitleBar titleBar = TitleBar.getInstance(this.activity);
+    titleBar.init();
+    titleBar.setBackVisible(false);
+    titleBar.show();
+    titleBar.setTitle("修改密码");
+    this.etOldPsd = ((EditText)findViewById(R.id.old_psd_edittext));
+    this.etNewPsd = ((EditText)findViewById(R.id.new_psd_edittext));
+    this.compFormPsd = ((EditText)findViewById(R.id.re_password_edittext));
+    this.btnSubmit = ((Button)findViewById(R.id.btn_submit_change));
     this.btnSubmit.setOnClickListener(this);
-    this.imgOldPsd = ((ImageView)findViewById(2131427380));
+    this.imgOldPsd = ((ImageView)findViewById(R.id.clear_imageview01));
     this.imgOldPsd.setOnClickListener(this);
-    this.imgNewPsd = ((ImageView)findViewById(2131427384));
+    this.imgNewPsd = ((ImageView)findViewById(R.id.clear_imageview02));
     this.imgNewPsd.setOnClickListener(this);
-    this.imgCompPsd = ((ImageView)findViewById(2131427388));
+    this.imgCompPsd = ((ImageView)findViewById(R.id.clear_imageview03));
     this.imgCompPsd.setOnClickListener(this);
     bindTextWatcher(this.etOldPsd, "1");
     bindTextWatcher(this.etNewPsd, "2");

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.http.RequestParams;
@@ -23,15 +24,15 @@ public class FindPasswordActivity
   private EditText userName;
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    super.onClick(paramView);
-    switch (paramView.getId())
+    super.onClick(view);
+    switch (view.getId())
     {
-    case 2131427484: 
+    case R.id.clear_imageview: 
       this.userName.setText("");
       return;
-    case 2131427485: 
+    case R.id.btn_submit: 
     {
       String str = this.userName.getText().toString();
       if (TextUtils.isEmpty(str))
@@ -42,10 +43,10 @@ public class FindPasswordActivity
       if ((HtmlUtils.matchesNumber(str)) && (HtmlUtils.matchesPhone(str))) {
         return;
       }
-      HttpClient localHttpClient = new HttpClient();
-      RequestParams localRequestParams = new RequestParams();
-      localRequestParams.put("emailOrMobile", str);
-      localHttpClient.post(ApiUrls.forgetPasswordUrl, localRequestParams, new FindPasswordResultCallback(this));
+      HttpClient httpClient = new HttpClient();
+      RequestParams params = new RequestParams();
+      params.put("emailOrMobile", str);
+      httpClient.post(ApiUrls.forgetPasswordUrl, params, new FindPasswordResultCallback(this));
       return;
     }
     default: 
@@ -54,22 +55,22 @@ public class FindPasswordActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903064);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.find_password);
     this.activity = this;
-    TitleBar localTitleBar = TitleBar.getInstance(this.activity);
-    localTitleBar.init();
-    localTitleBar.setBackVisible(true);
-    localTitleBar.setBackIcon(2130837510);
-    localTitleBar.show();
-    localTitleBar.setTitle("找回密码");
-    localTitleBar.backButton.setOnClickListener(new FindPasswordAssistListener(this));
-    this.userName = ((EditText)findViewById(2131427483));
-    this.btnSubmit = ((Button)findViewById(2131427485));
+    TitleBar titleBar = TitleBar.getInstance(this.activity);
+    titleBar.init();
+    titleBar.setBackVisible(true);
+    titleBar.setBackIcon(R.drawable.assist_icon);
+    titleBar.show();
+    titleBar.setTitle("找回密码");
+    titleBar.backButton.setOnClickListener(new FindPasswordAssistListener(this));
+    this.userName = ((EditText)findViewById(R.id.user_mobile_or_email));
+    this.btnSubmit = ((Button)findViewById(R.id.btn_submit));
     this.btnSubmit.setOnClickListener(this);
-    this.ivClear = ((ImageView)findViewById(2131427484));
+    this.ivClear = ((ImageView)findViewById(R.id.clear_imageview));
     this.ivClear.setOnClickListener(this);
     this.userName.addTextChangedListener(new FindPasswordTextWatcher(this));
   }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.http.HttpClient;
 import cn.dorteza.tour.http.RequestParams;
@@ -39,26 +40,26 @@ public class LoginActivity
   private ImageView userPsdOpen;
   ImageView userPwdClose;
   
-  private void bindTextWatcher(EditText paramEditText, String paramString)
+  private void bindTextWatcher(EditText editText, String viewType)
   {
-    paramEditText.addTextChangedListener(new LoginTextWatcher(this, paramString));
+    editText.addTextChangedListener(new LoginTextWatcher(this, viewType));
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt2 == -1)
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == RESULT_OK)
     {
-      switch (paramInt1)
+      switch (requestCode)
       {
       case 103: 
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, FillInOrderActivity.class);
-        localIntent.putExtras(this.mIntent);
-        localIntent.addFlags(268435456);
-        startActivity(localIntent);
-        overridePendingTransition(2130968576, 2130968577);
+        Intent intent = new Intent();
+        intent.setClass(this.activity, FillInOrderActivity.class);
+        intent.putExtras(this.mIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        overridePendingTransition(R.anim.left_in, R.anim.left_out);
         finish();
         break;
       default: 
@@ -68,107 +69,107 @@ public class LoginActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    super.onClick(paramView);
-    Intent localIntent = new Intent();
-    switch (paramView.getId())
+    super.onClick(view);
+    Intent intent = new Intent();
+    switch (view.getId())
     {
     default: 
       return;
-    case 2131427380: 
+    case R.id.clear_imageview01: 
       if (this.etUserName != null) {
         this.etUserName.setText("");
       }
       return;
-    case 2131427384: 
+    case R.id.clear_imageview02: 
       if (this.etUserPwd != null) {
         this.etUserPwd.setText("");
       }
       return;
-    case 2131427588: 
+    case R.id.is_show: 
       if (!this.mIsOpenPwd)
       {
-        this.mIsOpenPwd = (true ^ this.mIsOpenPwd);
-        this.userPsdOpen.setImageResource(2130837622);
+        this.mIsOpenPwd = !this.mIsOpenPwd;
+        this.userPsdOpen.setImageResource(R.drawable.show_password_bg_y);
         this.etUserPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         return;
       }
-      this.mIsOpenPwd = (true ^ this.mIsOpenPwd);
-      this.userPsdOpen.setImageResource(17170445);
+      this.mIsOpenPwd = !this.mIsOpenPwd;
+      this.userPsdOpen.setImageResource(android.R.color.transparent);
       this.etUserPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
       return;
-    case 2131427589: 
-      localIntent.setClass(this.activity, FindPasswordActivity.class);
-      startActivity(localIntent);
-      overridePendingTransition(2130968576, 2130968577);
+    case R.id.forget_password: 
+      intent.setClass(this.activity, FindPasswordActivity.class);
+      startActivity(intent);
+      overridePendingTransition(R.anim.left_in, R.anim.left_out);
       return;
-    case 2131427590: 
+    case R.id.btn_login: 
     {
-      String str1 = this.etUserName.getText().toString();
-      String str2 = this.etUserPwd.getText().toString();
-      if (TextUtils.isEmpty(str1))
+      String userName = this.etUserName.getText().toString();
+      String password = this.etUserPwd.getText().toString();
+      if (TextUtils.isEmpty(userName))
       {
         ToastUtils.showMessage(this.activity, "请填写账号信息");
         return;
       }
-      if (TextUtils.isEmpty(str2))
+      if (TextUtils.isEmpty(password))
       {
         ToastUtils.showMessage(this.activity, "请填写密码");
         return;
       }
-      HttpClient localHttpClient = new HttpClient();
-      RequestParams localRequestParams = new RequestParams();
-      localRequestParams.put("loginname", str1);
+      HttpClient httpClient = new HttpClient();
+      RequestParams params = new RequestParams();
+      params.put("loginname", userName);
       try
       {
-        localRequestParams.put("loginpassword", HashUtils.digestToHex(str2, "UTF-8"));
+        params.put("loginpassword", HashUtils.digestToHex(password, "UTF-8"));
       }
-      catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+      catch (NoSuchAlgorithmException e)
       {
-        localNoSuchAlgorithmException.printStackTrace();
+        e.printStackTrace();
       }
-      localHttpClient.post(ApiUrls.loginUrl, localRequestParams, new LoginResultCallback(this));
+      httpClient.post(ApiUrls.loginUrl, params, new LoginResultCallback(this));
       return;
     }
-    case 2131427591: 
-      localIntent.setClass(this.activity, RegisterActivity.class);
-      startActivityForResult(localIntent, 103);
-      overridePendingTransition(2130968576, 2130968577);
+    case R.id.btn_register: 
+      intent.setClass(this.activity, RegisterActivity.class);
+      startActivityForResult(intent, 103);
+      overridePendingTransition(R.anim.left_in, R.anim.left_out);
       return;
-    case 2131427592: 
-      localIntent.setClass(this.activity, FillInOrderActivity.class);
-      localIntent.putExtras(this.mIntent);
-      localIntent.addFlags(268435456);
-      startActivity(localIntent);
-      overridePendingTransition(2130968576, 2130968577);
+    case R.id.btn_go_order: 
+      intent.setClass(this.activity, FillInOrderActivity.class);
+      intent.putExtras(this.mIntent);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      startActivity(intent);
+      overridePendingTransition(R.anim.left_in, R.anim.left_out);
       finish();
       return;
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903077);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.login);
     this.activity = this;
     this.mIntent = getIntent();
-    TitleBar localTitleBar = TitleBar.getInstance(this.activity);
-    localTitleBar.init();
-    localTitleBar.setBackVisible(false);
-    localTitleBar.show();
-    localTitleBar.setTitle(getResources().getString(2131034270));
-    this.etUserName = ((EditText)findViewById(2131427586));
-    this.etUserPwd = ((EditText)findViewById(2131427587));
-    this.userPsdOpen = ((ImageView)findViewById(2131427588));
-    this.editForgotView = ((TextView)findViewById(2131427589));
-    this.editFragSkip = ((TextView)findViewById(2131427592));
-    this.btnLogin = ((Button)findViewById(2131427590));
-    this.btnRegister = ((Button)findViewById(2131427591));
-    this.userClose = ((ImageView)findViewById(2131427380));
+    TitleBar titleBar = TitleBar.getInstance(this.activity);
+    titleBar.init();
+    titleBar.setBackVisible(false);
+    titleBar.show();
+    titleBar.setTitle(getResources().getString(R.string.login_text));
+    this.etUserName = ((EditText)findViewById(R.id.account_edittext));
+    this.etUserPwd = ((EditText)findViewById(R.id.password_edittext));
+    this.userPsdOpen = ((ImageView)findViewById(R.id.is_show));
+    this.editForgotView = ((TextView)findViewById(R.id.forget_password));
+    this.editFragSkip = ((TextView)findViewById(R.id.btn_go_order));
+    this.btnLogin = ((Button)findViewById(R.id.btn_login));
+    this.btnRegister = ((Button)findViewById(R.id.btn_register));
+    this.userClose = ((ImageView)findViewById(R.id.clear_imageview01));
     this.userClose.setOnClickListener(this);
-    this.userPwdClose = ((ImageView)findViewById(2131427384));
+    this.userPwdClose = ((ImageView)findViewById(R.id.clear_imageview02));
     this.userPwdClose.setOnClickListener(this);
     this.btnLogin.setOnClickListener(this);
     this.btnRegister.setOnClickListener(this);

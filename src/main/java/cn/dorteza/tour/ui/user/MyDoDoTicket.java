@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.adapter.MyDoDoTicketAdapter;
 import cn.dorteza.tour.app.BaseActivity;
 import cn.dorteza.tour.app.YddStationApplicaotion;
@@ -51,103 +52,103 @@ public class MyDoDoTicket
   MyDoDoTicketEntity ticketEntity;
   private TitleBar titleBar;
   
-  private void hideKeyboard(EditText paramEditText)
+  private void hideKeyboard(EditText editText)
   {
-    if (paramEditText != null) {
-      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(paramEditText.getWindowToken(), 0);
+    if (editText != null) {
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
   }
   
-  static void hideKeyboardOf(MyDoDoTicket paramTicket, EditText paramEditText)
+  static void hideKeyboardOf(MyDoDoTicket ticket, EditText editText)
   {
-    paramTicket.hideKeyboard(paramEditText);
+    ticket.hideKeyboard(editText);
   }
   
-  static String loadRefreshTime(Context paramContext)
+  static String loadRefreshTime(Context context)
   {
-    return paramContext.getSharedPreferences("refreshMyDoDoTicketTime", 0).getString("myDoDoTicketRefrshTime", "");
+    return context.getSharedPreferences("refreshMyDoDoTicketTime", 0).getString("myDoDoTicketRefrshTime", "");
   }
   
   private void loadData()
   {
     if (isLoggedIn())
     {
-      HttpClient localHttpClient = new HttpClient();
-      Map<String, String> localMap = new HashMap<String, String>();
-      localMap.put("memberId", YddStationApplicaotion.memberId);
-      localMap.put("pageSize", "10");
-      localMap.put("pageIndex", String.valueOf(this.pageIndex));
-      String str = ApiUrlBuilder.buildApiUrl(localMap, "hotel/myDodoCoupons");
-      Log.d("获取驿站详细信息的URL", str);
-      localHttpClient.get(str, new MyDoDoTicketLoadCallback(this));
+      HttpClient httpClient = new HttpClient();
+      Map<String, String> params = new HashMap<String, String>();
+      params.put("memberId", YddStationApplicaotion.memberId);
+      params.put("pageSize", "10");
+      params.put("pageIndex", String.valueOf(this.pageIndex));
+      String url = ApiUrlBuilder.buildApiUrl(params, "hotel/myDodoCoupons");
+      Log.d("获取驿站详细信息的URL", url);
+      httpClient.get(url, new MyDoDoTicketLoadCallback(this));
       return;
     }
     if (this.adapter == null)
     {
-      ArrayList<MyDoDoTicketItemEntity> localArrayList;
+      ArrayList<MyDoDoTicketItemEntity> list;
       if (this.items == null) {
-        localArrayList = new ArrayList<MyDoDoTicketItemEntity>();
+        list = new ArrayList<MyDoDoTicketItemEntity>();
       } else {
-        localArrayList = this.items;
+        list = this.items;
       }
-      this.adapter = new MyDoDoTicketAdapter(localArrayList, this);
+      this.adapter = new MyDoDoTicketAdapter(list, this);
       this.mListView.setAdapter(this.adapter);
     }
-    this.emptyLayout.setVisibility(0);
-    this.mListView.footerView.setVisibility(4);
-    this.refeshLayout.setVisibility(8);
+    this.emptyLayout.setVisibility(View.VISIBLE);
+    this.mListView.footerView.setVisibility(View.INVISIBLE);
+    this.refeshLayout.setVisibility(View.GONE);
   }
   
-  static boolean resetLoading(MyDoDoTicket paramTicket)
+  static boolean resetLoading(MyDoDoTicket ticket)
   {
-    paramTicket.loading = false;
+    ticket.loading = false;
     return false;
   }
   
   // Stores the current time as the last refresh time and shows it on the list view.
-  static void saveRefreshTime(MyDoDoTicket paramTicket)
+  static void saveRefreshTime(MyDoDoTicket ticket)
   {
-    String str1 = DateUtils.currentDateTime();
-    SharedPreferences.Editor localEditor = paramTicket.getSharedPreferences("refreshMyDoDoTicketTime", 0).edit();
-    localEditor.putString("myDoDoTicketRefrshTime", str1);
-    localEditor.commit();
-    String str2 = loadRefreshTime(paramTicket);
-    if ((!"".equals(str2)) && (str2 != null)) {
-      paramTicket.mListView.setRefreshTime(str2.substring(0, -3 + str2.length()));
+    String refreshTime = DateUtils.currentDateTime();
+    SharedPreferences.Editor editor = ticket.getSharedPreferences("refreshMyDoDoTicketTime", 0).edit();
+    editor.putString("myDoDoTicketRefrshTime", refreshTime);
+    editor.commit();
+    String savedTime = loadRefreshTime(ticket);
+    if ((!"".equals(savedTime)) && (savedTime != null)) {
+      ticket.mListView.setRefreshTime(savedTime.substring(0, savedTime.length() - 3));
     }
   }
   
-  static boolean resetRefreshing(MyDoDoTicket paramTicket)
+  static boolean resetRefreshing(MyDoDoTicket ticket)
   {
-    paramTicket.refreshing = false;
+    ticket.refreshing = false;
     return false;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
-    case 2131427598: 
+    case R.id.recharge_dodo_ticket_btn: 
       if (!"".equals(this.couponEdit.getText().toString().trim()))
       {
         hideKeyboard(this.couponEdit);
         if (isLoggedIn())
         {
           this.mdialog = DialogUtils.showProgress(this, "正在充值");
-          HttpClient localHttpClient = new HttpClient();
-          Map<String, String> localMap = new HashMap<String, String>();
-          localMap.put("memberId", YddStationApplicaotion.memberId);
-          localMap.put("couponId", this.couponEdit.getText().toString().trim());
-          String str = ApiUrlBuilder.buildApiUrl(localMap, "hotel/bindingDodoCoupon");
-          Log.d("获取驿站详细信息的URL", str);
-          localHttpClient.get(str, new MyDoDoTicketRechargeCallback(this));
+          HttpClient httpClient = new HttpClient();
+          Map<String, String> params = new HashMap<String, String>();
+          params.put("memberId", YddStationApplicaotion.memberId);
+          params.put("couponId", this.couponEdit.getText().toString().trim());
+          String url = ApiUrlBuilder.buildApiUrl(params, "hotel/bindingDodoCoupon");
+          Log.d("获取驿站详细信息的URL", url);
+          httpClient.get(url, new MyDoDoTicketRechargeCallback(this));
           return;
         }
-        Toast.makeText(this, getResources().getString(2131034118), 1).show();
+        Toast.makeText(this, getResources().getString(R.string.system_network_error), Toast.LENGTH_LONG).show();
       }
       return;
-    case 2131427601: 
+    case R.id.clear_input_dodoticket_number: 
       if (this.couponEdit != null) {
         this.couponEdit.setText("");
       }
@@ -165,19 +166,19 @@ public class MyDoDoTicket
       if ((!this.loading) && (this.hasMore))
       {
         this.loading = true;
-        this.mListView.footerView.setVisibility(0);
+        this.mListView.footerView.setVisibility(View.VISIBLE);
         loadData();
       }
       else if (!this.loading)
       {
         this.mListView.stopLoadMore();
-        this.mListView.footerView.setVisibility(4);
+        this.mListView.footerView.setVisibility(View.INVISIBLE);
       }
       return;
     }
     this.mListView.stopLoadMore();
-    if (this.mListView.footerView.getVisibility() == 0) {
-      Toast.makeText(this, 2131034118, 1).show();
+    if (this.mListView.footerView.getVisibility() == View.VISIBLE) {
+      Toast.makeText(this, R.string.system_network_error, Toast.LENGTH_LONG).show();
     }
   }
   
@@ -191,7 +192,7 @@ public class MyDoDoTicket
         this.refreshing = true;
         this.loading = true;
         this.pageIndex = 1;
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         loadData();
       }
       return;
@@ -200,47 +201,47 @@ public class MyDoDoTicket
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903080);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.my_dodo_ticket);
     this.titleBar = TitleBar.getInstance(this);
     this.titleBar.init();
     this.titleBar.backButton.setOnClickListener(this);
     this.titleBar.setBackVisible(true);
-    this.titleBar.setBackIcon(2130837510);
+    this.titleBar.setBackIcon(R.drawable.assist_icon);
     this.titleBar.setTitle("我的多多券");
-    this.refeshLayout = ((RelativeLayout)findViewById(2131427603));
-    this.mListView = ((MyOrderListView)findViewById(2131427602));
+    this.refeshLayout = ((RelativeLayout)findViewById(R.id.init_mydodo_ticket_layout));
+    this.mListView = ((MyOrderListView)findViewById(R.id.mydodo_ticket_listview));
     this.mListView.setPullLoadEnable(true);
     this.mListView.setmListViewListener(this);
-    this.bindButton = ((Button)findViewById(2131427598));
+    this.bindButton = ((Button)findViewById(R.id.recharge_dodo_ticket_btn));
     this.bindButton.setOnClickListener(this);
-    this.mTicketClear = ((ImageView)findViewById(2131427601));
+    this.mTicketClear = ((ImageView)findViewById(R.id.clear_input_dodoticket_number));
     this.mTicketClear.setOnClickListener(this);
-    this.couponEdit = ((EditText)findViewById(2131427600));
+    this.couponEdit = ((EditText)findViewById(R.id.ticket_edittext));
     if ((!"".equals(YddStationApplicaotion.couponCode)) && (YddStationApplicaotion.couponCode != null))
     {
       this.couponEdit.setText(YddStationApplicaotion.couponCode);
-      if (this.mTicketClear.getVisibility() == 4) {
-        this.mTicketClear.setVisibility(0);
+      if (this.mTicketClear.getVisibility() == View.INVISIBLE) {
+        this.mTicketClear.setVisibility(View.VISIBLE);
       }
     }
-    this.emptyLayout = ((RelativeLayout)findViewById(2131427606));
+    this.emptyLayout = ((RelativeLayout)findViewById(R.id.no_dodo_ticket_layout));
     if ((!"".equals(loadRefreshTime(this))) && (loadRefreshTime(this) != null)) {
-      this.mListView.setRefreshTime(loadRefreshTime(this).substring(0, -3 + loadRefreshTime(this).length()));
+      this.mListView.setRefreshTime(loadRefreshTime(this).substring(0, loadRefreshTime(this).length() - 3));
     }
     this.titleBar.rightButton.setOnClickListener(new MyDoDoTicketConfirmListener(this));
     this.titleBar.backButton.setOnClickListener(new MyDoDoTicketAssistListener(this));
     this.couponEdit.addTextChangedListener(new MyDoDoTicketTextWatcher(this));
-    this.refeshLayout.setVisibility(0);
+    this.refeshLayout.setVisibility(View.VISIBLE);
     loadData();
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       finish();
       afterFinish();

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_accountbinding);
-        // Must be assigned before TitleBar.from below receives it, and before any toast in onClick
+        // Must be assigned before TitleBar.getInstance below receives it, and before any toast in onClick
         // uses it.
         activity = this;
         TitleBar titleBar = TitleBar.getInstance(activity);
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
         entity.put("emailOrMobile", account);
         entity.put("password", password);
         entity.put("appType", ApiUrls.appId);
-        httpClient.post(ApiUrls.registerUrl, entity, new LoginCallback(activity));
+        httpClient.post(ApiUrls.registerUrl, entity, new RegisterCallback(activity));
     }
 
     @Override

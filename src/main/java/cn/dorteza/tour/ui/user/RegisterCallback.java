@@ -12,11 +12,11 @@ import cn.dorteza.tour.utils.ToastUtils;
 
 import com.google.gson.Gson;
 
-final class LoginCallback extends ApiCallback {
+final class RegisterCallback extends ApiCallback {
 
     final RegisterActivity activity;
 
-    LoginCallback(RegisterActivity activity) {
+    RegisterCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
