@@ -17,6 +17,6 @@ final class DateChoiseFirstItemListener implements AdapterView.OnItemClickListen
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {		
-		StageDateChoiseActivity.access$1700(activity, view, "1");
+		StageDateChoiseActivity.selectCheckInDay(activity, view, "1");
 	}
 }

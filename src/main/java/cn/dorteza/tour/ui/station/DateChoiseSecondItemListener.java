@@ -17,6 +17,6 @@ final class DateChoiseSecondItemListener implements AdapterView.OnItemClickListe
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		StageDateChoiseActivity.access$1700(activity, view, "2");
+		StageDateChoiseActivity.selectCheckInDay(activity, view, "2");
 	}
 }

@@ -17,6 +17,6 @@ final class DateChoiseThirdItemListener implements AdapterView.OnItemClickListen
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		StageDateChoiseActivity.access$1700(activity, view, "3");
+		StageDateChoiseActivity.selectCheckInDay(activity, view, "3");
 	}
 }

@@ -3,7 +3,7 @@ package cn.dorteza.tour.ui.station;
 import android.view.View;
 
 /**
- * Same as the confirm listener, except access$2000 gets false.
+ * Same as the confirm listener, except shareToWechat gets false.
  */
 final class HotelDetailCancelListener implements View.OnClickListener {
 	final HotelDetailActivity activity;

@@ -3,7 +3,7 @@ package cn.dorteza.tour.ui.station;
 import android.view.View;
 
 /**
- * Closes the share dialog and calls access$2000 with true; the cancel listener passes false.
+ * Closes the share dialog and calls shareToWechat with true; the cancel listener passes false.
  */
 final class HotelDetailConfirmListener implements View.OnClickListener {
 	final HotelDetailActivity activity;

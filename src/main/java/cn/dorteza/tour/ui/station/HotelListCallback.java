@@ -22,10 +22,6 @@ final class HotelListCallback extends ApiCallback {
 		this.activity = activity;
 	}
 
-	HotelListCallback(HotelListActivity activity, byte b) {
-		this(activity);
-	}
-
 	@Override
 	protected void onStart() {
 	}

@@ -13,20 +13,13 @@ import java.util.ArrayList;
 
 /**
  * Loads rooms for the hotel detail screen. On success or failure it hides the date layout and
- * calls access$2900.
+ * calls clearDatesChanged.
  */
 final class HotelRoomCallback extends ApiCallback {
 	final HotelDetailActivity activity;
 
 	HotelRoomCallback(HotelDetailActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	HotelRoomCallback(HotelDetailActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ final class ImageGlancePageListener implements ViewPager.OnPageChangeListener {
 						.findViewById(R.id.big_image_view);
 				// The progress view of the page being shown is handed to cancelProgressBar before
 				// its large image is requested.
-				StageImageGlanceOver.access$1800(imgView);
+				StageImageGlanceOver.startRotation(imgView);
 				gallery.bitmapLoader = FinalBitmap.create(gallery);
 				DisplayConfig displayConfig = new DisplayConfig();
 				displayConfig.setAnimation((Animation) null);

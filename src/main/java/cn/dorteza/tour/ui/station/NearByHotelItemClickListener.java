@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.model.HotelEntity;
 
 final class NearByHotelItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +24,7 @@ final class NearByHotelItemClickListener implements AdapterView.OnItemClickListe
             intent.putExtras(this.activity.extras);
             intent.putExtra("cn.dorteza.tour.hoteldetail", h);
             this.activity.startActivity(intent);
-            this.activity.overridePendingTransition(2130968576, 2130968577);
+            this.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
         }
     }
 

@@ -105,13 +105,6 @@ final class NearByHotelResponseCallback extends ApiCallback {
         this.activity = activity;
     }
 
-    /**
-     * The byte argument is ignored.
-     */
-    NearByHotelResponseCallback(final NearByHotelActivity activity, final byte ignored) {
-        this(activity);
-    }
-
     final NearByHotelActivity activity;
 
 }

@@ -48,7 +48,7 @@ final class NightCountDialogListener implements
 		// Black marks the night count as chosen before the date display is recalculated.
 		activity.nightCountText.setTextColor(activity.getResources()
 				.getColor(android.R.color.black));
-		StageDateChoiseActivity.access$1900(activity);
+		StageDateChoiseActivity.markDateChanged(activity);
 	}
 
 }

@@ -2,6 +2,7 @@ package cn.dorteza.tour.ui.station;
 
 import android.util.Log;
 
+import cn.dorteza.tour.R;
 import cn.dorteza.tour.db.ProvinceDao;
 import cn.dorteza.tour.http.ApiCallback;
 import cn.dorteza.tour.model.ProvinceList;
@@ -45,14 +46,14 @@ final class ProvinceListCallback extends ApiCallback {
             this.activity.adapter = new CityListAdapter(this.activity, this.activity.cityList);
             this.activity.listView.setAdapter(this.activity.adapter);
         } else {
-            ToastUtils.showToast(this.activity.context, 2131034119);
+            ToastUtils.showToast(this.activity.context, R.string.system_network_busy);
         }
     }
 
     @Override
     public final void onFailure(final Throwable t, final String strMsg) {
         Log.i("TEST", "请求失败：" + strMsg);
-        ToastUtils.showToast(this.activity.context, 2131034119);
+        ToastUtils.showToast(this.activity.context, R.string.system_network_busy);
     }
 
     final CityListActivity activity;

@@ -107,19 +107,19 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
         Calendar instance = Calendar.getInstance();
 
         if ("1".equals(index)) {
-            if (instance.get(Calendar.MONTH) == 10) {
+            if (instance.get(Calendar.MONTH) == Calendar.NOVEMBER) {
                 currentYear = currentYear + 1;
-            } else if (instance.get(Calendar.MONTH) == 11) {
+            } else if (instance.get(Calendar.MONTH) == Calendar.DECEMBER) {
                 currentYear = currentYear + 1;
             }
 
             builder.append(instance.get(Calendar.YEAR) + "年");
             builder.append(instance.get(Calendar.MONTH) + 1 + "月");
         } else if ("2".equals(index)) {
-            if (instance.get(Calendar.MONTH) == 10) {
+            if (instance.get(Calendar.MONTH) == Calendar.NOVEMBER) {
                 builder.append(instance.get(Calendar.YEAR) + "年");
                 builder.append(instance.get(Calendar.MONTH) + 2 + "月");
-            } else if (instance.get(Calendar.MONTH) == 11) {
+            } else if (instance.get(Calendar.MONTH) == Calendar.DECEMBER) {
                 currentMonth = 0;
                 builder.append(instance.get(Calendar.YEAR) + 1 + "年");
                 builder.append(currentMonth + 1 + "月");
@@ -129,11 +129,11 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             }
 
         } else if ("3".equals(index)) {
-            if (instance.get(Calendar.MONTH) == 10) {
+            if (instance.get(Calendar.MONTH) == Calendar.NOVEMBER) {
                 currentMonth = 0;
                 builder.append(instance.get(Calendar.YEAR) + 1 + "年");
                 builder.append(currentMonth + 1 + "月");
-            } else if (instance.get(Calendar.MONTH) == 11) {
+            } else if (instance.get(Calendar.MONTH) == Calendar.DECEMBER) {
                 currentMonth = 0;
                 builder.append(instance.get(Calendar.YEAR) + 1 + "年");
                 builder.append(currentMonth + 2 + "月");
@@ -158,7 +158,7 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             textView.setGravity(Gravity.CENTER);
             textView.setText(weekdayNames[i]);
             textView.setTextSize(13.0f);
-            textView.setTextColor(context.getResources().getColor(2131230721));
+            textView.setTextColor(context.getResources().getColor(R.color.txt_tab_normal));
             textView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             layout.addView(textView);
 
@@ -186,23 +186,23 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
     }
 
     // 高亮选中的日期，取消上一次的高亮，并更新入住日期
-    static void access$1700(StageDateChoiseActivity activity, View itemView, String index) {
-        // Cells whose view 2131427716 is visible are ignored. Otherwise the tapped cell is
+    static void selectCheckInDay(StageDateChoiseActivity activity, View itemView, String index) {
+        // Cells whose this_click_flg view is visible are ignored. Otherwise the tapped cell is
         // highlighted, the previous one is restored and the check-in text becomes yyyy-MM-dd.
         // index must be "1", "2" or "3", or monthTitle stays null.
-        LinearLayout itemLayout = (LinearLayout) itemView.findViewById(2131427713);
-        if (itemLayout.findViewById(2131427716).getVisibility() != View.VISIBLE) {
-            itemLayout.setBackgroundColor(activity.context.getResources().getColor(2131230722));
-            ((TextView) itemLayout.findViewById(2131427715)).setVisibility(View.VISIBLE);
-            TextView dayText = (TextView) itemLayout.findViewById(2131427714);
-            dayText.setTextColor(activity.context.getResources().getColor(2131230720));
+        LinearLayout itemLayout = (LinearLayout) itemView.findViewById(R.id.this_gridview_date_layout);
+        if (itemLayout.findViewById(R.id.this_click_flg).getVisibility() != View.VISIBLE) {
+            itemLayout.setBackgroundColor(activity.context.getResources().getColor(R.color.txt_tab_pressed));
+            itemLayout.findViewById(R.id.this_gridview_checkin_textview).setVisibility(View.VISIBLE);
+            TextView dayText = (TextView) itemLayout.findViewById(R.id.this_gridview_day_textview);
+            dayText.setTextColor(activity.context.getResources().getColor(R.color.white));
             // Tapping the highlighted cell again must not undo its own highlight.
             if (activity.checkInView != null && activity.checkInView != itemView) {
-                LinearLayout lastLayout = (LinearLayout) activity.checkInView.findViewById(2131427713);
-                lastLayout.setBackgroundColor(activity.context.getResources().getColor(2131230720));
-                ((TextView) lastLayout.findViewById(2131427715)).setVisibility(View.INVISIBLE);
-                ((TextView) lastLayout.findViewById(2131427714))
-                        .setTextColor(activity.context.getResources().getColor(2131230751));
+                LinearLayout lastLayout = (LinearLayout) activity.checkInView.findViewById(R.id.this_gridview_date_layout);
+                lastLayout.setBackgroundColor(activity.context.getResources().getColor(R.color.white));
+                lastLayout.findViewById(R.id.this_gridview_checkin_textview).setVisibility(View.INVISIBLE);
+                ((TextView) lastLayout.findViewById(R.id.this_gridview_day_textview))
+                        .setTextColor(activity.context.getResources().getColor(R.color.black));
             }
             activity.checkInView = itemView;
             String monthTitle = null;
@@ -235,7 +235,7 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
         }
     }
 
-    static boolean access$1900(StageDateChoiseActivity activity) {
+    static boolean markDateChanged(StageDateChoiseActivity activity) {
         // Always returns true.
         activity.dateChanged = true;
         return true;
@@ -411,8 +411,8 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             checkInText.setTextColor(getResources().getColor(android.R.color.black));
 
         } else {
-            checkInText.setText(2131034199);
-            checkInText.setTextColor(getResources().getColor(2131230736));
+            checkInText.setText(R.string.please_choise);
+            checkInText.setTextColor(getResources().getColor(R.color.text_color_g));
         }
 
         // 1.2 根据离店日期设定住几晚默认值
@@ -441,8 +441,8 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
             }
 
         } else {
-            nightCountText.setText(2131034199);
-            nightCountText.setTextColor(getResources().getColor(2131230736));
+            nightCountText.setText(R.string.please_choise);
+            nightCountText.setTextColor(getResources().getColor(R.color.text_color_g));
         }
 
         // The keys "1晚".."7晚" match the dialog items. This lets computeCheckOutDate turn the shown
@@ -540,7 +540,7 @@ public class StageDateChoiseActivity extends BaseActivity implements DateSelectL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903095);
+        setContentView(R.layout.stage_date_choise);
         // Any failure during setup is only logged, and the screen stays as far as it got.
         try {
             checkInText = (TextView) findViewById(R.id.checkin_text);

@@ -36,7 +36,7 @@ public class StageImageGlanceOver extends BaseActivity {
     ArrayList<HotelImage> images;
 
     // 让图片以中心为轴无限旋转
-    static void access$1800(ImageView view) {
+    static void startRotation(ImageView view) {
         // Three full turns about the centre every 1800 ms, at constant speed, repeated without
         // end.
         Animation animation = new RotateAnimation(0.0f, 1080.0f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -51,7 +51,7 @@ public class StageImageGlanceOver extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903097);
+        setContentView(R.layout.stage_image_glance_over);
         context = this;
         try {
             TitleBar titleBar = TitleBar.getInstance(context);
@@ -76,7 +76,7 @@ public class StageImageGlanceOver extends BaseActivity {
             // One page per image plus an empty page at each end, with the image hidden. Three
             // images give five pages, with the real ones at 1 to 3.
             for (int i = 0; i < images.size() + 2; i++) {
-                View page = getLayoutInflater().inflate(2130903098, null);
+                View page = getLayoutInflater().inflate(R.layout.stage_image_glance_over_tab_view, null);
                 if (i == 0) {
                     ImageView imageView = (ImageView) page.findViewById(R.id.big_image_view);
                     imageView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class StageImageGlanceOver extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // Stops the rotations started by access$1800 before the pages are dropped.
+        // Stops the rotations started by startRotation before the pages are dropped.
         for (View imageView : pageViews) {
             ImageView image = (ImageView) imageView.findViewById(R.id.big_image_view);
             if (image != null) {
