@@ -142,7 +142,7 @@ public final class HotelRoomAdapter extends BaseAdapter {
 
 			// Both click listeners check this button text. Only "预订" leads on to login or
 			// ordering, so "房满" rows do nothing when clicked.
-			if(!room.isAllPricesZero()){
+			if(!room.hasRoomsEveryDay()){
 				holder.bookButton.clearFocus();
 				holder.bookButton.setClickable(false);
 				holder.bookButton.setText("房满");

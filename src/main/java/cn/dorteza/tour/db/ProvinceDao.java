@@ -82,9 +82,9 @@ public final class ProvinceDao extends BaseDao {
 	 * </p>
 	 * 
 	 */
-	public final ProvinceEntity findNearest(String cityName, String l1, String l2) {
+	public final ProvinceEntity findNearest(String cityName, String latitude, String longitude) {
 
-		// l1 is the caller's latitude and l2 the longitude. calculateDistance receives (longitude,
+		// calculateDistance receives (longitude,
 		// latitude) of the caller, then of the row. The result always carries the caller's
 		// coordinates, not the city's, and englishName "当前".
 		ProvinceEntity ci = null;
@@ -99,21 +99,21 @@ public final class ProvinceDao extends BaseDao {
 								+ " WHERE flag=2", null);
 				while (cursor.moveToNext()) {
 					i++;
-					String curl = cursor.getString(cursor
+					String cityLatitude = cursor.getString(cursor
 							.getColumnIndex("latitude"));
-					String curl1 = cursor.getString(cursor
+					String cityLongitude = cursor.getString(cursor
 							.getColumnIndex("longitude"));
 					double dis = GeoUtils.calculateDistance(
-							Double.parseDouble(l2), Double.parseDouble(l1),
-							Double.parseDouble(curl1), Double.parseDouble(curl));
+							Double.parseDouble(longitude), Double.parseDouble(latitude),
+							Double.parseDouble(cityLongitude), Double.parseDouble(cityLatitude));
 					// The first row seeds minDis. Because the test is <=, a later row at an equal
 					// distance wins the tie.
 					if ((i == 1) || (dis <= minDis)) {
 						minDis = dis;
 						ci = new ProvinceEntity();
 						ci.setEnglishName("当前");
-						ci.setLatitude(l1);
-						ci.setLongitude(l2);
+						ci.setLatitude(latitude);
+						ci.setLongitude(longitude);
 						ci.setPlaceId(cursor.getString(cursor
 								.getColumnIndex("placeId")));
 						ci.setName(cursor.getString(cursor
@@ -133,8 +133,8 @@ public final class ProvinceDao extends BaseDao {
 					cursor.moveToFirst();
 					ci = new ProvinceEntity();
 					ci.setEnglishName("当前");
-					ci.setLatitude(l1);
-					ci.setLongitude(l2);
+					ci.setLatitude(latitude);
+					ci.setLongitude(longitude);
 					ci.setPlaceId(cursor.getString(cursor
 							.getColumnIndex("placeId")));
 					ci.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -162,21 +162,21 @@ public final class ProvinceDao extends BaseDao {
 						provinces.close();
 						while (cursor.moveToNext()) {
 							i++;
-							String curl = cursor.getString(cursor
+							String cityLatitude = cursor.getString(cursor
 									.getColumnIndex("latitude"));
-							String curl1 = cursor.getString(cursor
+							String cityLongitude = cursor.getString(cursor
 									.getColumnIndex("longitude"));
 							double dis = GeoUtils.calculateDistance(
-									Double.parseDouble(l2),
-									Double.parseDouble(l1),
-									Double.parseDouble(curl1),
-									Double.parseDouble(curl));
+									Double.parseDouble(longitude),
+									Double.parseDouble(latitude),
+									Double.parseDouble(cityLongitude),
+									Double.parseDouble(cityLatitude));
 							if ((i == 1) || (dis <= minDis)) {
 								minDis = dis;
 								ci = new ProvinceEntity();
 								ci.setEnglishName("当前");
-								ci.setLatitude(l1);
-								ci.setLongitude(l2);
+								ci.setLatitude(latitude);
+								ci.setLongitude(longitude);
 								ci.setPlaceId(cursor.getString(cursor
 										.getColumnIndex("placeId")));
 								ci.setName(cursor.getString(cursor

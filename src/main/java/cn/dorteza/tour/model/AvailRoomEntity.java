@@ -31,7 +31,7 @@ public class AvailRoomEntity implements Serializable {
 	 * Returns the first day whose number is 0. A null or empty list, or one with no such day,
 	 * gives null.
 	 */
-	public final RoomDailyPrices getAvailableDailyPrice() {
+	public final RoomDailyPrices getFullDailyPrice() {
 		if (dailyPrices != null && dailyPrices.size() > 0) {
 			for (RoomDailyPrices rdp : dailyPrices) {
 				if (rdp.getNumber() == 0) {

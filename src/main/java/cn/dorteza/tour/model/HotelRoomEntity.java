@@ -71,7 +71,7 @@ public class HotelRoomEntity implements Serializable {
 	 * Checks number, not price. The result is true unless some day has number 0, and a null or
 	 * empty list also gives true.
 	 */
-	public final boolean isAllPricesZero() {
+	public final boolean hasRoomsEveryDay() {
 		if (dailyPrices != null && dailyPrices.size() > 0) {
 			for (RoomDailyPrices dailyPrice : dailyPrices) {
 				if (dailyPrice.getNumber() == 0)
@@ -85,7 +85,7 @@ public class HotelRoomEntity implements Serializable {
 	/**
 	 * Smallest number across the days, or 0 when there are none. Numbers 3, 1, 2 give 1.
 	 */
-	public final int getMinPrice() {
+	public final int getMinNumber() {
 		int data = 0;
 		if (dailyPrices != null && dailyPrices.size() > 0) {
 			for (int i = 0; i < dailyPrices.size(); i++) {

@@ -18,7 +18,7 @@ public final class ApiUrlBuilder {
     private static String buildSignedParams(Map<String, String> params, String distrId, String apiKey) {
         StringBuilder builder = new StringBuilder();
 
-        String[] paramArr = buildSortedPairs(params, "utf-8");
+        String[] paramArr = buildPairs(params, "utf-8");
         if (paramArr != null) {
             sortParams(paramArr);
             for (String item : paramArr) {
@@ -38,7 +38,7 @@ public final class ApiUrlBuilder {
 
     private static String buildSignedQuery(Map<String, String> params, String distrId, String apiKey) {
         StringBuilder builder = new StringBuilder();
-        String[] paramArr = buildSortedPairs(params, null);
+        String[] paramArr = buildPairs(params, null);
         if (paramArr != null) {
             sortParams(paramArr);
             for (String item : paramArr) {
@@ -68,7 +68,7 @@ public final class ApiUrlBuilder {
         }
     }
 
-    private static String[] buildSortedPairs(Map<String, String> params, String encoding) {
+    private static String[] buildPairs(Map<String, String> params, String encoding) {
         List<String> pairsList = new ArrayList<String>();
         Set<String> keys = params.keySet();
 

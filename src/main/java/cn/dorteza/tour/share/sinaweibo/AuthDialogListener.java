@@ -33,32 +33,30 @@ public abstract class AuthDialogListener implements WeiboAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		// Despite its name, uid holds the access token; the numeric user id is read from the "uid"
-		// key below.
-		String uid = values.getString("access_token");
+		String accessToken = values.getString("access_token");
 		String expiresIn = values.getString("expires_in");
 		String uidStr = values.getString("uid");
 
-		long uid2 = 0;
-		// A missing uid leaves uid2 at 0; a non-numeric one throws NumberFormatException out of
+		long weiboUid = 0;
+		// A missing uid leaves weiboUid at 0; a non-numeric one throws NumberFormatException out of
 		// onComplete.
 		if (!TextUtils.isEmpty(uidStr)) {
-			uid2 = Long.parseLong(uidStr);
+			weiboUid = Long.parseLong(uidStr);
 		}
 
 		String userName = values.getString("userName");
 
 		// No token means authorisation failed, and nothing is written to preferences.
-		if (uid == null) {
+		if (accessToken == null) {
 			ToastUtils.showMessage(YddStationApplicaotion.appContext, "授权失败");
 		} else {
-			Oauth2AccessToken mAccessToken = new Oauth2AccessToken(uid,
+			Oauth2AccessToken mAccessToken = new Oauth2AccessToken(accessToken,
 					expiresIn);
 			// Only a valid session is saved, and onLoginSuccess runs after the save, so the stored
 			// token is already there when it is called.
 			if (mAccessToken.isSessionValid()) {
 				AccessTokenKeeper.save(YddStationApplicaotion.appContext, mAccessToken,
-						uid2, userName);
+						weiboUid, userName);
 				onLoginSuccess();
 			} else {
 				ToastUtils.showMessage(YddStationApplicaotion.appContext, "验证失败");

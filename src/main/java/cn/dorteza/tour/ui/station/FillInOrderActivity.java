@@ -220,9 +220,9 @@ public class FillInOrderActivity extends BaseActivity {
 					femaleLayout.setVisibility(View.GONE);
 				}
 				
-				// Options are capped at 10. A getMinPrice of 4 gives "1间" to "4间", and 0 gives an
+				// Options are capped at 10. A getMinNumber of 4 gives "1间" to "4间", and 0 gives an
 				// empty picker.
-				int available = room.getMinPrice(); 
+				int available = room.getMinNumber(); 
 				int roomCountItemSize = 10;
 				if(available < 10){
 					roomCountItemSize = available;

@@ -50,12 +50,12 @@ final class HotelRoomCallback extends ApiCallback {
 			ArrayList<HotelRoomEntity> normal = new ArrayList<HotelRoomEntity>();
 			ArrayList<HotelRoomEntity> temp = new ArrayList<HotelRoomEntity>();
 
-			// Rooms flagged by isAllPricesZero() are listed first
+			// Rooms available on every day are listed first
 			for (int i = 0; i < activity.roomList.size(); i++) {
 				HotelRoomEntity room = activity.roomList.get(i);
 				// This is a stable split that keeps server order within each group. For example,
 				// A(normal), B(zero), C(normal) becomes B, A, C.
-				if (room.isAllPricesZero() == false) {
+				if (room.hasRoomsEveryDay() == false) {
 					normal.add(activity.roomList.get(i));
 				} else {
 					temp.add(activity.roomList.get(i));

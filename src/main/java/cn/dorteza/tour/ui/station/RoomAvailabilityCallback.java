@@ -32,7 +32,7 @@ final class RoomAvailabilityCallback extends ApiCallback {
 		Gson gson = new Gson();
 		AvailRoomEntity availRoomEntity = gson.fromJson(responseString,
 				AvailRoomEntity.class);
-		RoomDailyPrices roomDailyPrices = availRoomEntity.getAvailableDailyPrice();
+		RoomDailyPrices roomDailyPrices = availRoomEntity.getFullDailyPrice();
 		boolean isSuccess = availRoomEntity.getResult().isSuccess();
 		// The order is submitted only when the result succeeds and no daily price block comes
 		// back. A non-null price block counts as an error and closes the loading dialog.
