@@ -4,14 +4,9 @@ final class AutoScrollTask implements Runnable
 {
     final MyViewPager pager;
 
-    private AutoScrollTask(MyViewPager pager)
+    AutoScrollTask(MyViewPager pager)
     {
 	this.pager = pager;
-    }
-
-    AutoScrollTask(MyViewPager pager, byte accessFlag)
-    {
-	this(pager);
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class MyDoDoTicketAdapter extends BaseAdapter {
 			// "面值：" is three characters, so the span covers offsets 3 to 3 plus the coupon type
 			// length. That is the value only, not its newline.
 			sp.setSpan(new ForegroundColorSpan(
-					this.context.getResources().getColor(2131230753)), 3, // 起始位置
+					this.context.getResources().getColor(R.color.yellow)), 3, // 起始位置
 					tickets.get(pos).getCouponType().length() + 3, // 结束位置
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -117,7 +117,7 @@ public final class MyDoDoTicketAdapter extends BaseAdapter {
 			// A single usable city is shown directly and the scroll view is hidden. With more
 			// cities, the toggle label with its icon is shown instead.
 			if(tickets.get(pos).getUsableRange().size()==1){
-				holder.arrowView.setText((CharSequence) tickets.get(pos).getUsableRange().get(0));
+				holder.arrowView.setText(tickets.get(pos).getUsableRange().get(0));
 				holder.cityScrollView.setVisibility(View.GONE);
 			}else{
 				smileIcon = context.getResources().getDrawable(R.drawable.city_ticket_down_arrow_on);

@@ -34,7 +34,7 @@ public class MyViewPager extends ViewPager {
         if (autoScrollTask != null) {
             handler.removeCallbacks(autoScrollTask);
         }
-        autoScrollTask = new AutoScrollTask(this, (byte) 0);
+        autoScrollTask = new AutoScrollTask(this);
         handler.postDelayed(autoScrollTask, scrollDelay);
     }
     
