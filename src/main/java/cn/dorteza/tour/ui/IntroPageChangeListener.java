@@ -22,10 +22,6 @@ final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 		this.introActivity = introActivity;
 	}
 
-	IntroPageChangeListener(AppIntroActivity introActivity, byte unused) {
-		this(introActivity);
-	}
-
 	@Override
 	public final void onPageSelected(int selectIndex) {
 		try {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -201,8 +200,8 @@ public class SearchHotel extends LinearLayout implements View.OnClickListener {
 		// Inflated with a null parent, so the LayoutParams passed to addView decide the size.
 		headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_header, null);
 		addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((FrameLayout) headerView.findViewById(R.id.frame_next)).setVisibility(View.GONE);
-		((FrameLayout) headerView.findViewById(R.id.frame_left)).setVisibility(View.GONE);
+		headerView.findViewById(R.id.frame_next).setVisibility(View.GONE);
+		headerView.findViewById(R.id.frame_left).setVisibility(View.GONE);
 
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.search_hotels, null);
 		addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

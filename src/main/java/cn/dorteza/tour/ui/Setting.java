@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,8 +51,8 @@ public class Setting extends LinearLayout implements View.OnClickListener {
 		headerView = LayoutInflater.from(getContext()).inflate(R.layout.common_header, null);
 		addView(headerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		((FrameLayout)headerView.findViewById(R.id.user_nav)).setVisibility(View.GONE);
-		((FrameLayout)headerView.findViewById(R.id.search_nav)).setVisibility(View.GONE);
+		headerView.findViewById(R.id.user_nav).setVisibility(View.GONE);
+		headerView.findViewById(R.id.search_nav).setVisibility(View.GONE);
 		
 		TextView titleTextView = (TextView) headerView.findViewById(R.id.titile);
 		titleTextView.setText("设置");

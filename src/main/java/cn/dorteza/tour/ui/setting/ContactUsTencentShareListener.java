@@ -2,6 +2,7 @@ package cn.dorteza.tour.ui.setting;
 
 import android.content.Intent;
 import android.view.View;
+import cn.dorteza.tour.R;
 
 final class ContactUsTencentShareListener implements View.OnClickListener {
 	
@@ -21,7 +22,7 @@ final class ContactUsTencentShareListener implements View.OnClickListener {
         intent.setClass(contactUs.context, TencentShareActivity.class);
         intent.putExtra("cn.dorteza.tour.shareflag", 0 );
         contactUs.startActivity(intent);
-        contactUs.overridePendingTransition(2130968576,2130968577);
+        contactUs.overridePendingTransition(R.anim.left_in,R.anim.left_out);
 	}
 
 }

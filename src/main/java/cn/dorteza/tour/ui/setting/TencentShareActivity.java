@@ -39,7 +39,7 @@ public class TencentShareActivity extends BaseActivity implements HttpCallback{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903101);
+        setContentView(R.layout.tencent_share);
         context = this;
         loadingView = TitleBar.getInstance(context);
         loadingView.init();
@@ -64,7 +64,7 @@ public class TencentShareActivity extends BaseActivity implements HttpCallback{
                 String hotelAddr_ = hotel.getAddress();
                 contentEditText.setText("我在 @旅行家 的旅行驿站移动应用上发现位于 \""+hotelAddr_+ "\" 的  \""+hotelName_+"\" 很赞，有空大家快来看看吧～   http://www.tourapp.example/hotel/"+hotel.getHotelId());
         	}else{
-        		contentEditText.setText(getResources().getString(2131034290));
+        		contentEditText.setText(getResources().getString(R.string.share_content));
         	}
 			contentEditText.requestFocus();
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class TencentShareActivity extends BaseActivity implements HttpCallback{
     				new Thread(new TencentShareTask(TencentShareActivity.this, account)).start();
     			 }
     		 }else{
-    			 Toast.makeText(this, 2131034118, Toast.LENGTH_LONG).show();
+    			 Toast.makeText(this, R.string.system_network_error, Toast.LENGTH_LONG).show();
     		 }
          break;
 		}
@@ -177,7 +177,7 @@ public class TencentShareActivity extends BaseActivity implements HttpCallback{
 	@Override
 	public void onResult(Object object) {
 		finish();
-		 Toast.makeText(this, 2131034287, Toast.LENGTH_LONG).show();
+		 Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
