@@ -3,7 +3,6 @@ package cn.dorteza.tour.adapter;
 import android.view.View;
 
 import cn.dorteza.tour.R;
-import cn.dorteza.tour.model.MyDoDoTicketItemEntity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +25,7 @@ final class CityExpandListener implements View.OnClickListener
     public final void onClick(View arg0)
     {
 	// A ticket usable in one city or none has nothing to expand, so the click is ignored.
-	if (((MyDoDoTicketItemEntity) adapter.tickets.get(position))
+	if (adapter.tickets.get(position)
 		.getUsableRange().size() <= 1)
 	{
 	    return;
@@ -39,8 +38,8 @@ final class CityExpandListener implements View.OnClickListener
 		    R.drawable.ic_btn_list_toggle_collapsed);
 	    adapter.setToggleText(holder.arrowView, "2");
 	    holder.cityScrollView.setVisibility(View.VISIBLE);
-	    List<String> userAbleRange = ((MyDoDoTicketItemEntity) adapter.tickets
-		    .get(position)).getUsableRange();
+	    List<String> userAbleRange = adapter.tickets
+		    .get(position).getUsableRange();
 	    if (userAbleRange != null)
 	    {
 		StringBuilder sb = new StringBuilder();

@@ -3,7 +3,6 @@ package cn.dorteza.tour.adapter;
 import android.view.View;
 
 import cn.dorteza.tour.R;
-import cn.dorteza.tour.model.StageCritiqueItemEntity;
 import cn.dorteza.tour.utils.HtmlUtils;
 
 final class CommentToggleListener implements View.OnClickListener
@@ -31,8 +30,8 @@ final class CommentToggleListener implements View.OnClickListener
 	    if (!"".equals(comment) && comment.trim().length() > "点评：".length() + 60)
 	    {
 		String fullComment = HtmlUtils
-			.stripHtml(((StageCritiqueItemEntity) this.adapter.items
-				.get(position)).getDescription());
+			.stripHtml(this.adapter.items
+				.get(position).getDescription());
 		// commentExpanded belongs to the adapter, so one flag decides the next click on every row.
 		if (this.adapter.commentExpanded)
 		{

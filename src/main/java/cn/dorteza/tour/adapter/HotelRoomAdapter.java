@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import cn.dorteza.tour.R;
 import cn.dorteza.tour.app.YddStationApplicaotion;
-import cn.dorteza.tour.model.HotelImage;
 import cn.dorteza.tour.model.HotelRoomEntity;
 import cn.dorteza.tour.utils.BitmapUtils;
 import cn.dorteza.tour.utils.imagefinal.FinalBitmap;
@@ -130,7 +129,7 @@ public final class HotelRoomAdapter extends BaseAdapter {
 
 				displayConfig.setLoadingBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_in_list_loading_failed)));
 				displayConfig.setLoadFailBitmap(BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.hotel_in_list_loading_failed)));
-				imageLoader.display(holder.photo, ((HotelImage) room.getImgs().get(0)).getMediumImgSrc(), displayConfig);
+				imageLoader.display(holder.photo, room.getImgs().get(0).getMediumImgSrc(), displayConfig);
 						 
 			}
 
