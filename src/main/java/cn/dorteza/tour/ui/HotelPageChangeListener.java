@@ -1,7 +1,6 @@
 package cn.dorteza.tour.ui;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 
 import cn.dorteza.tour.R;
@@ -25,7 +24,7 @@ final class HotelPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// The page image is loaded when its page becomes selected, and its click listener is
 		// rebound to this position.
-		ImageView imageView = (ImageView) ((View) hotel.pageViews.get(position)).findViewById(R.id.gallery_image);
+		ImageView imageView = (ImageView) hotel.pageViews.get(position).findViewById(R.id.gallery_image);
 		hotel.bitmapLoader.display(imageView, hotel.pageItems[position]);
 
 		imageView.setOnClickListener(new HotelItemClickListener(this, position));
