@@ -49,8 +49,7 @@ public final class ApiUrlBuilder {
 
             builder.append("distrID=").append(distrId);
             builder.append("&").append(apiKey);
-            String sign = HashUtils.digestToHex(builder.toString(), "UTF-8");
-            return sign;
+            return HashUtils.digestToHex(builder.toString(), "UTF-8");
         } catch (Exception ignore) {
         }
         return null;
