@@ -47,7 +47,7 @@ public class MyDoDoTicket
   ImageView mTicketClear;
   ProgressDialog mdialog = null;
   int pageIndex = 1;
-  RelativeLayout refeshLayout;
+  RelativeLayout refreshLayout;
   boolean refreshing = false;
   MyDoDoTicketEntity ticketEntity;
   private TitleBar titleBar;
@@ -96,7 +96,7 @@ public class MyDoDoTicket
     }
     this.emptyLayout.setVisibility(View.VISIBLE);
     this.mListView.footerView.setVisibility(View.INVISIBLE);
-    this.refeshLayout.setVisibility(View.GONE);
+    this.refreshLayout.setVisibility(View.GONE);
   }
   
   static boolean resetLoading(MyDoDoTicket ticket)
@@ -211,7 +211,7 @@ public class MyDoDoTicket
     this.titleBar.setBackVisible(true);
     this.titleBar.setBackIcon(R.drawable.assist_icon);
     this.titleBar.setTitle("我的多多券");
-    this.refeshLayout = ((RelativeLayout)findViewById(R.id.init_mydodo_ticket_layout));
+    this.refreshLayout = ((RelativeLayout)findViewById(R.id.init_mydodo_ticket_layout));
     this.mListView = ((MyOrderListView)findViewById(R.id.mydodo_ticket_listview));
     this.mListView.setPullLoadEnable(true);
     this.mListView.setmListViewListener(this);
@@ -234,7 +234,7 @@ public class MyDoDoTicket
     this.titleBar.rightButton.setOnClickListener(new MyDoDoTicketConfirmListener(this));
     this.titleBar.backButton.setOnClickListener(new MyDoDoTicketAssistListener(this));
     this.couponEdit.addTextChangedListener(new MyDoDoTicketTextWatcher(this));
-    this.refeshLayout.setVisibility(View.VISIBLE);
+    this.refreshLayout.setVisibility(View.VISIBLE);
     loadData();
   }
   

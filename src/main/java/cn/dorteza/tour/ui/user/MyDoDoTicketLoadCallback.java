@@ -119,7 +119,7 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
             }
         }
         // 完成数据加载
-        ticket.refeshLayout.setVisibility(View.GONE);
+        ticket.refreshLayout.setVisibility(View.GONE);
         // Runs after every success path. Refresh state is reset only when this response answered a
         // refresh.
         MyDoDoTicket.resetLoading(ticket);
@@ -141,7 +141,7 @@ final class MyDoDoTicketLoadCallback extends ApiCallback {
     @Override
     public final void onFailure(Throwable error, String content) {
         // 异常
-        ticket.refeshLayout.setVisibility(View.GONE);
+        ticket.refreshLayout.setVisibility(View.GONE);
         // Failure runs the same completion steps, so spinners stop. The list and pageIndex are
         // unchanged, so a retry asks for the same page.
         MyDoDoTicket.resetLoading(ticket);
