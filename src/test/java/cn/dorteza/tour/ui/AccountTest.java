@@ -173,10 +173,10 @@ public class AccountTest extends ServerTest {
 		ChangePsdActivity change = Robolectric.buildActivity(ChangePsdActivity.class).setup().get();
 		click(change, R.id.btn_submit_change);
 		assertEquals("请输入原来的密码", ShadowToast.getTextOfLatestToast());
-		type(change, 2131427379, "secret");
+		type(change, R.id.old_psd_edittext, "secret");
 		click(change, R.id.btn_submit_change);
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
-		type(change, 2131427383, "secret");
+		type(change, R.id.new_psd_edittext, "secret");
 		click(change, R.id.btn_submit_change);
 		assertEquals("请输入确认密码", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.re_password_edittext, "secret2");
